@@ -528,7 +528,7 @@ public class GSPlay implements IPay, IFee {
 			initOKBtn();
 			GameMode = GameMode_Free;
 			if (!fee.isActived(0)) {
-				setError(DialogText.Tip_ForDW, 30);
+				setError(XiangqiConfig.Tip_ForDW, 30);
 			}
 			// Handicap resets to 0 on every entry, which also makes the three extra handicap rows
 			// visible in paintNewChess.
@@ -570,7 +570,7 @@ public class GSPlay implements IPay, IFee {
 				gmain.initLiZi(20, 0);
 			}
 			if (!fee.isActived(0)) {
-				setError(DialogText.Tip_ForDW, 30);
+				setError(XiangqiConfig.Tip_ForDW, 30);
 			}
 			if (gmain.needLoadTutorial()) {
 				if (binTutorial == null) {
@@ -604,7 +604,7 @@ public class GSPlay implements IPay, IFee {
 			if (gmain.TutorialStatus[0]
 					&& gmain.UnlockMJ[1]) {
 				if (!gmain.TutorialStatus[1]) {
-					gmain.setNPC(2, DialogText.PJIntro[2]);
+					gmain.setNPC(2, XiangqiConfig.PJIntro[2]);
 				}
 			}
 			break;
@@ -618,8 +618,8 @@ public class GSPlay implements IPay, IFee {
 				txtPHelp = new TextPainter();
 			}
 			txtCHelp
-					.setText((mode == 23 ? DialogText.PJIntro1[gmain.iSelPianJu]
-							: DialogText.PJIntro2[gmain.iSelPianJu]));
+					.setText((mode == 23 ? XiangqiConfig.PJIntro1[gmain.iSelPianJu]
+							: XiangqiConfig.PJIntro2[gmain.iSelPianJu]));
 			txtCHelp.splitByRect(460, 525);
 			if (gmain.iSelPianJu == 2) {
 				if (!gmain.TutorialStatus[11]) {
@@ -643,7 +643,7 @@ public class GSPlay implements IPay, IFee {
 				txtCHelp.setColor(0);
 				txtPHelp = new TextPainter();
 			}
-			txtCHelp.setText(DialogText.PJIntro2[gmain.iSelPianJu]);
+			txtCHelp.setText(XiangqiConfig.PJIntro2[gmain.iSelPianJu]);
 			// Wrap width is the screen width minus the intro margin on both sides. For example,
 			// with PJIntro_X 40 the text wraps at 400.
 			txtCHelp.splitByRect(480 - gmain.PJIntro_X
@@ -656,7 +656,7 @@ public class GSPlay implements IPay, IFee {
 					&& !gmain.TutorialStatus[3]
 					&& prevmode == 22
 					&& gmain.winPJ[1]) {
-				gmain.setNPC(3, DialogText.PJIntro[3]);
+				gmain.setNPC(3, XiangqiConfig.PJIntro[3]);
 			}
 			break;
 		case 25:
@@ -1385,13 +1385,13 @@ public class GSPlay implements IPay, IFee {
 				binSms.loadRawTemp(14);
 				Functions.drawPartImage(binSms.imgImageTemp, XB_X, PJ_Y, 0, 42,
 						binSms.imgImageTemp.getWidth(), 41, 3);
-				TextUtil.drawStringWithBorder(DialogText.smsItems[3], XB_X, 480, 17, true, 16777215, 0);
+				TextUtil.drawStringWithBorder(XiangqiConfig.smsItems[3], XB_X, 480, 17, true, 16777215, 0);
 				break;
 			case 2:
 				binSms.loadRawTemp(13);
 				Functions.drawPartImage(binSms.imgImageTemp, XB_X, PJ_Y, 0, 0,
 						binSms.imgImageTemp.getWidth(), 48, 3);
-				TextUtil.drawStringWithBorder(DialogText.PJName[gmain.iSelPianJu], XB_X, 480, 17, true, 16777215, 0);
+				TextUtil.drawStringWithBorder(XiangqiConfig.PJName[gmain.iSelPianJu], XB_X, 480, 17, true, 16777215, 0);
 				break;
 			case 3:
 				binSms.loadRawTemp(13);
@@ -1401,7 +1401,7 @@ public class GSPlay implements IPay, IFee {
 				Functions.drawPartImage(binSms.imgImageTemp, 112, 470, 0, 52, binSms.imgImageTemp.getWidth(), 32, 3);
 				Functions.drawPartImage(binSms.imgImageTemp, XB_X, 470, 0, 52, binSms.imgImageTemp.getWidth(), 32, 3);
 				Functions.drawPartImage(binSms.imgImageTemp, 208, 470, 0, 52, binSms.imgImageTemp.getWidth(), 32, 3);
-				TextUtil.drawStringWithBorder(DialogText.smsItems[2], XB_X, 500, 17, true, 16777215, 0);
+				TextUtil.drawStringWithBorder(XiangqiConfig.smsItems[2], XB_X, 500, 17, true, 16777215, 0);
 				break;
 			default:
 				break;
@@ -1793,12 +1793,12 @@ public class GSPlay implements IPay, IFee {
 						/ 10, 33);
 
 		Functions.fillRect(40, 175,
-				400, DialogText.ZhanjiItem.length * ChartList_height + 20 - 10,
+				400, XiangqiConfig.ZhanjiItem.length * ChartList_height + 20 - 10,
 				12187833, 50);
 
 		g.setColor(0x000000);
-		for (int j = 0; j < DialogText.ZhanjiItem.length; j++) {
-			TextUtil.drawString(DialogText.ZhanjiItem[j], 50, ChartList_height * j + 185, 20);
+		for (int j = 0; j < XiangqiConfig.ZhanjiItem.length; j++) {
+			TextUtil.drawString(XiangqiConfig.ZhanjiItem[j], 50, ChartList_height * j + 185, 20);
 			TextUtil.drawString(ZhanjiValue[j], 430, ChartList_height * j + 185, 24);
 		}
 
@@ -1916,13 +1916,13 @@ public class GSPlay implements IPay, IFee {
 		int X = 10;
 		Y += 100;
 
-		for (int i = 0; i < GameConstants.SettingItem.length; i++) {
-			if (GameConstants.SettingItem[i] == 0
-					|| GameConstants.SettingItem[i] == 1) {
+		for (int i = 0; i < C.SettingItem.length; i++) {
+			if (C.SettingItem[i] == 0
+					|| C.SettingItem[i] == 1) {
 				binUi.loadRawTemp(18);
 				g.drawImage(binUi.imgImageTemp, X, Y, 36);
 				binUi.loadRawTemp(7);
-				if (GameConstants.SettingItem[i] == 0) {
+				if (C.SettingItem[i] == 0) {
 					Functions.drawPartImage(binUi.imgImageTemp, 20, Y, 0,
 							binUi.imgImageTemp.getHeight() * 3 / 7,
 							binUi.imgImageTemp.getWidth(),
@@ -1935,7 +1935,7 @@ public class GSPlay implements IPay, IFee {
 				}
 				binUi.loadRawTemp(1);
 				System.out.println("GCanvas.soundGain========0.0.0.===="+GCanvas.soundGain);
-				boolean soundOn = ((GameConstants.SettingItem[i] == 0 ? GCanvas.soundGain
+				boolean soundOn = ((C.SettingItem[i] == 0 ? GCanvas.soundGain
 						> 0
 						: soundShortGain > 0));
 				Functions.drawPartImage(binUi.imgImageTemp, 330, Y - 30, 0, (soundOn ? 0
@@ -1944,7 +1944,7 @@ public class GSPlay implements IPay, IFee {
 						binUi.imgImageTemp.getWidth(),
 						binUi.imgImageTemp.getHeight() / 2, 3);
 
-			} else if (GameConstants.SettingItem[i] == 3) {
+			} else if (C.SettingItem[i] == 3) {
 				binUi.loadRawTemp(18);
 				g.drawImage(binUi.imgImageTemp, X, Y, 36);
 				binUi.loadRawTemp(7);
@@ -1980,7 +1980,7 @@ public class GSPlay implements IPay, IFee {
 				if (countThemeSetting >= Integer.MAX_VALUE - 1) {
 					countThemeSetting = 8;
 				}
-			} else if (GameConstants.SettingItem[i] == 2) {
+			} else if (C.SettingItem[i] == 2) {
 				binUi.loadRawTemp(18);
 				g.drawImage(binUi.imgImageTemp, X, Y, 36);
 				binUi.loadRawTemp(7);
@@ -2004,10 +2004,10 @@ public class GSPlay implements IPay, IFee {
 					0,
 					Y - 60,
 					480,
-					80 + (GameConstants.SettingItem[i] == 3 ? 110 : 0));
+					80 + (C.SettingItem[i] == 3 ? 110 : 0));
 
 			// Rows are 90 px apart when there are more than two items, otherwise 150 px.
-			if (GameConstants.SettingItem.length > 2) {
+			if (C.SettingItem.length > 2) {
 				Y += 90;
 			}else Y+=150;
 		}
@@ -2064,7 +2064,7 @@ public class GSPlay implements IPay, IFee {
 				break;
 			}
 			if (GCanvas.iKeyPress >= 4096
-					&& GCanvas.iKeyPress < GameConstants.Set_Count + 4096) {
+					&& GCanvas.iKeyPress < C.Set_Count + 4096) {
 
 				// Changing the theme row remembers the old theme and restarts the crossfade before
 				// the value changes.
@@ -2150,14 +2150,14 @@ public class GSPlay implements IPay, IFee {
 			case -2:
 			case 58:
 				iSelSettingTitle = GCanvas.nextOption(iSelSettingTitle,
-						GameConstants.Set_Count, true);
+						C.Set_Count, true);
 				change28();
 				Sound.playShortSound(R.raw.se_btn);
 				break;
 			case -1:
 			case 52:
 				iSelSettingTitle = GCanvas.prevOption(iSelSettingTitle,
-						GameConstants.Set_Count, true);
+						C.Set_Count, true);
 				change28();
 				Sound.playShortSound(R.raw.se_btn);
 				break;
@@ -2360,7 +2360,7 @@ public class GSPlay implements IPay, IFee {
 			case -5:
 			case 55:
 				if (!fee.isActived(0)) {
-					setError(DialogText.Tip_ForDW, 30);
+					setError(XiangqiConfig.Tip_ForDW, 30);
 				} else {
 					Sound.playShortSound(R.raw.se_btn);
 					setMode(26);
@@ -2464,7 +2464,7 @@ public class GSPlay implements IPay, IFee {
 	private void paintMainMenuSimple(Graphics g) {
 		int SElH_temp = 29;
 		int SElH = 100;
-		for (int i = 0; i < GameConstants.MM_Count; i++) {
+		for (int i = 0; i < C.MM_Count; i++) {
 			binCover.loadRawTemp(-1);
 			g.drawImage(binCover.imgImageTemp, 240, SElH + i * SElH_temp, 17);
 
@@ -2528,7 +2528,7 @@ public class GSPlay implements IPay, IFee {
 			case -2:
 			case 58:
 				Sound.playShortSound(R.raw.se_btn);
-				iSel = GCanvas.nextOption(iSel, GameConstants.MM_Count, true);
+				iSel = GCanvas.nextOption(iSel, C.MM_Count, true);
 
 				MM_OffsetX = 120;
 
@@ -2537,7 +2537,7 @@ public class GSPlay implements IPay, IFee {
 			case 52:
 				Sound.playShortSound(R.raw.se_btn);
 
-				iSel = GCanvas.prevOption(iSel, GameConstants.MM_Count, true);
+				iSel = GCanvas.prevOption(iSel, C.MM_Count, true);
 
 				MM_OffsetX = 120;
 
@@ -2910,7 +2910,7 @@ public class GSPlay implements IPay, IFee {
 				case -2:
 				case 58:
 					Sound.playShortSound(R.raw.se_btn);
-					iSel = GCanvas.nextOption(iSel, GameConstants.MM_Count, true);
+					iSel = GCanvas.nextOption(iSel, C.MM_Count, true);
 					// Keeps a five-item window that starts at MM_Start. Moving forward past the
 					// window scrolls it, and wrapping to 0 resets it.
 					if (MM_Start + 5 - 1 < iSel) {
@@ -2922,7 +2922,7 @@ public class GSPlay implements IPay, IFee {
 				case -1:
 				case 52:
 					Sound.playShortSound(R.raw.se_btn);
-					iSel = GCanvas.prevOption(iSel, GameConstants.MM_Count, true);
+					iSel = GCanvas.prevOption(iSel, C.MM_Count, true);
 					if (iSel - MM_Start < 0) {
 						MM_Start--;
 					}
@@ -2951,7 +2951,7 @@ public class GSPlay implements IPay, IFee {
 					if (MM_Unlock[0]) {
 						setMode(10);
 					} else {
-						setError(DialogText.Tip_ForPJ, 30);
+						setError(XiangqiConfig.Tip_ForPJ, 30);
 					}
 					break;
 				case 1:
@@ -2965,14 +2965,14 @@ public class GSPlay implements IPay, IFee {
 					if (MM_Unlock[2]) {
 						setMode(12);
 					} else {
-						setError(DialogText.Tip_ForPJ, 30);
+						setError(XiangqiConfig.Tip_ForPJ, 30);
 					}
 					break;
 				case 3:
 					if (MM_Unlock[3]) {
 						setMode(9);
 					} else {
-						setError(DialogText.Tip_ForPJ, 30);
+						setError(XiangqiConfig.Tip_ForPJ, 30);
 					}
 					break;
 				case 4:
@@ -3262,7 +3262,7 @@ public class GSPlay implements IPay, IFee {
 	}
 
 	public void initLoadingTip() {
-		loadingtTipIndex = GCanvas.NextInt(0, DialogText.LoadingTip.length - 1);
+		loadingtTipIndex = GCanvas.NextInt(0, XiangqiConfig.LoadingTip.length - 1);
 	}
 
 	private static void drawLoadingTip(Graphics g) {
@@ -3270,8 +3270,8 @@ public class GSPlay implements IPay, IFee {
 		int y1 = 45;
 		int x2 = 335;
 		int y2 = 165;
-		drawPortraitTxt(g, DialogText.LoadingTip[loadingtTipIndex][0], x1, y1);
-		drawPortraitTxt(g, DialogText.LoadingTip[loadingtTipIndex][1], x2, y2);
+		drawPortraitTxt(g, XiangqiConfig.LoadingTip[loadingtTipIndex][0], x1, y1);
+		drawPortraitTxt(g, XiangqiConfig.LoadingTip[loadingtTipIndex][1], x2, y2);
 	}
 
 	/**
@@ -3858,18 +3858,18 @@ public class GSPlay implements IPay, IFee {
 	}
 
 	/**
-	 * The order must match DialogText.ZhanjiItem. Level is shown 1-based out of 26, and the name
+	 * The order must match XiangqiConfig.ZhanjiItem. Level is shown 1-based out of 26, and the name
 	 * lookup expects DWLevel to be a valid index.
 	 */
 	private void initZhanji() {
-		ZhanjiValue = new String[DialogText.ZhanjiItem.length];
+		ZhanjiValue = new String[XiangqiConfig.ZhanjiItem.length];
 		ZhanjiValue[0] = gmain.getUnlockPJNum() + "局";
 		ZhanjiValue[1] = gmain.NumWin + "次";
 		ZhanjiValue[2] = gmain.NumPeace + "次";
 		ZhanjiValue[3] = gmain.NumFailure + "次";
 		ZhanjiValue[4] = gmain.NumUnlockCJ + "局";
 		ZhanjiValue[5] = GameMain.DWLevel + 1 + "/26";
-		ZhanjiValue[6] = DialogText.DWName[GameMain.DWLevel];
+		ZhanjiValue[6] = XiangqiConfig.DWName[GameMain.DWLevel];
 		ZhanjiValue[7] = GameMain.Tael + "";
 		ZhanjiValue[8] = GameMain.Score + "";
 	}
