@@ -1,0 +1,7 @@
+package com.dralatec.pub;
+
+/**
+ * Type of Sound's unused soundthread field; sounds play through SoundPlayer.
+ */
+public class SoundThread {
+}
