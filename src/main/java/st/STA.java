@@ -68,6 +68,15 @@ public class STA extends Activity {
 		canvas.run();
 	}
 
+	/** The game keeps its state in statics: a finished run ends the process, so the next start is fresh. */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (isFinishing()) {
+			android.os.Process.killProcess(android.os.Process.myPid());
+		}
+	}
+
 	/** BACK goes to the screen's own back step; at the main menu it asks to quit. */
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
