@@ -27,7 +27,8 @@ import com.dralatec.pub.GCanvas;
 
 /**
  * The start: runs STA in Robolectric on a 480x800 screen, driven by -Dsteps="wait 200;tap 240 400;shot menu"
- * (tap X Y, key CODE, back, wait N frames of 50 ms, shot NAME to target/NAME.png), printing the modes after
+ * (tap X Y, drag X1 Y1 X2 Y2, key CODE, back, unfocus, wait N frames of 50 ms, shot NAME to target/NAME.png),
+ * printing the modes after
  * each step. Without steps it goes from the logo to the main menu. The helpers serve the other tests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +69,19 @@ public class Start {
 		frames(1);
 	}
 
+	/** A finger put down at x1,y1, moved to x2,y2 over five frames, and lifted. */
+	public static void drag(int x1, int y1, int x2, int y2) throws Exception {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
+		for (int i = 1; i <= 5; i++) {
+			frames(1);
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5, 0));
+		}
+		frames(1);
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x2, y2, 0));
+		frames(1);
+	}
+
 	public static void key(int code) throws Exception {
 		sta.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
 		sta.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
@@ -85,13 +99,16 @@ public class Start {
 			String[] a = step.trim().split("\\s+");
 			switch (a[0]) {
 			case "tap": tap(Integer.parseInt(a[1]), Integer.parseInt(a[2])); break;
+			case "drag": drag(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4])); break;
+			case "unfocus": view.dispatchWindowFocusChanged(false); frames(1); break;
 			case "key": key(Integer.parseInt(a[1])); break;
 			case "back": key(KeyEvent.KEYCODE_BACK); break;
 			case "wait": frames(Integer.parseInt(a[1])); break;
 			case "shot": shot(a[1]); break;
 			default: throw new IllegalArgumentException("unknown step: " + step);
 			}
-			System.out.println("[" + step.trim() + "] mode " + GSPlay.mode + ", GM " + (GSPlay.gmain == null ? "-" : GSPlay.gmain.mode));
+			System.out.println("[" + step.trim() + "] mode " + GSPlay.mode + ", GM " + (GSPlay.gmain == null ? "-" : GSPlay.gmain.mode)
+					+ (sta.isFinishing() ? ", finishing" : ""));
 		}
 	}
 
