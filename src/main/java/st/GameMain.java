@@ -2421,7 +2421,7 @@ public class GameMain {
                                     }
                                 }
                             } else { // 退出游戏
-                                if (confirmID == 0) {
+                                if (confirmID == 1) {
                                     saveData();
                                 }
                                 // Each game mode returns to its own screen. Any other GameMode
