@@ -2096,9 +2096,9 @@ public class GameMain {
             iCountEnd = 0;
         }
         if (GSPlay.mode == 6) {
-            // The negations reduce to UnlockMJ[1] && win && jiesuoTishi. Clearing jiesuoTishi
-            // below makes the 1000 tael reward fire once, not on every frame.
-            if (iSelPianJu == 1 && !(!(!(!UnlockMJ[1] || !win) || !jiesuoTishi))) {
+            // UnlockMJ[1] && win && jiesuoTishi: clearing jiesuoTishi below makes the 1000 tael
+            // reward fire once, not on every frame.
+            if (iSelPianJu == 1 && !(!UnlockMJ[1] || !win || !jiesuoTishi)) {
                 gs.setError("段位争霸，每日残局，自由对弈模式已解锁。|获取1000元宝奖励！", 30);
 
                 jiesuoTishi = false;
