@@ -515,8 +515,8 @@ public class GSPlay implements IPay, IFee {
 			break;
 		case 8:
 			iSelSettingTitle = 3;
-			Setting_Sound = GCanvas.soundGain / 20;
-			Setting_SoundShort = soundShortGain / 20;
+			Setting_Sound = GCanvas.soundGain > 0 ? 1 : 0;
+			Setting_SoundShort = soundShortGain > 0 ? 1 : 0;
 			Setting_Theme = gmain.Theme;
 			change28();
 			initBackBtn();

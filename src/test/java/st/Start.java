@@ -27,7 +27,7 @@ import com.dralatec.pub.GCanvas;
 
 /**
  * The start: runs STA in Robolectric on a 480x800 screen, driven by -Dsteps="wait 200;tap 240 400;shot menu"
- * (tap X Y, drag X1 Y1 X2 Y2, key CODE, back, unfocus, wait N frames of 50 ms, shot NAME to target/NAME.png),
+ * (tap X Y, drag X1 Y1 X2 Y2, key CODE, back, unfocus, restart, wait N frames of 50 ms, shot NAME to target/NAME.png),
  * printing the modes after
  * each step. Without steps it goes from the logo to the main menu. The helpers serve the other tests.
  */
@@ -45,6 +45,8 @@ public class Start {
 		// A new process: drop what an earlier start in this JVM left in the statics that starting reads.
 		PubCode.iLoading = 0;
 		GCanvas.g = null;
+		GCanvas.soundGain = 100;
+		GCanvas.bPause = false;
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		sta = Robolectric.buildActivity(STA.class).setup().get();
 		view = sta.findViewById(R.id.GCanvas);
@@ -100,6 +102,7 @@ public class Start {
 			switch (a[0]) {
 			case "tap": tap(Integer.parseInt(a[1]), Integer.parseInt(a[2])); break;
 			case "drag": drag(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4])); break;
+			case "restart": launch(); break;
 			case "unfocus": view.dispatchWindowFocusChanged(false); frames(1); break;
 			case "key": key(Integer.parseInt(a[1])); break;
 			case "back": key(KeyEvent.KEYCODE_BACK); break;
