@@ -47,7 +47,8 @@ public class Start {
 		GCanvas.g = null;
 		GCanvas.soundGain = 100;
 		GCanvas.bPause = false;
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// An hour-long track: each end of a looping track in the shadow doubles its pending messages.
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		sta = Robolectric.buildActivity(STA.class).setup().get();
 		view = sta.findViewById(R.id.GCanvas);
 		screen = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
