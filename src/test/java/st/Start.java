@@ -47,6 +47,8 @@ public class Start {
 		GCanvas.g = null;
 		GCanvas.soundGain = 100;
 		GCanvas.bPause = false;
+		GSPlay.mode = 0; // the mode that the first change leaves
+		GSPlay.gmain = null; // painted over every screen (its NPC words) until loading makes a new one
 		// An hour-long track: each end of a looping track in the shadow doubles its pending messages.
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		sta = Robolectric.buildActivity(STA.class).setup().get();
