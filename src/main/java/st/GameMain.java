@@ -2387,7 +2387,7 @@ public class GameMain {
                     case 55:
                         gs.clearConfirm();
                         if (gs.iSelConfirm == 0) {
-                            if (iSelGameMenu == 1) {
+                            if (iSelGameMenu == 0) {
                                 if (GSPlay.GameMode == 1) {
                                     clearQiJu();
                                 }

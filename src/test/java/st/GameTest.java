@@ -166,6 +166,10 @@ public class GameTest {
 		move(4, 2, 2, 3);
 		run("tap 440 70;wait 3;" + YES); // the quick restart at the top right
 		assertArrayEquals(start, pos().squares);
+		move(4, 2, 2, 3);
+		run(MENU + ";key 55;wait 3;key 54;key 55"); // restart from the keyboard: pick it, yes, confirm
+		assertEquals(6, GSPlay.mode);
+		assertArrayEquals(start, pos().squares);
 		Start.run(MENU + ";tap 240 603;wait 3;" + YES + ";wait 3");
 		assertEquals(24, GSPlay.mode);
 	}
