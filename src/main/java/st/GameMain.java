@@ -594,8 +594,8 @@ public class GameMain {
 					Sound.playShortSound(R.raw.se_func);
 					{
 						flipped = !flipped;
-						// Kept in step with flipped so the orientation is remembered per level.
-						Flip[Level] = !Flip[Level];
+						// Kept in step with flipped: the orientation is kept per game slot, as initDuanWei reads it.
+						Flip[iSelLevel] = !Flip[iSelLevel];
 
 						// 切换走子方
 						NumberPC ^= NumberSelf;

@@ -83,14 +83,14 @@ public class GameTest {
 		m.invoke(gm());
 	}
 
-	/** A player past the first PianJu (the three modes open) with taels and a rank. */
-	static void toFreePlay(int tael, int rank) throws Exception {
+	/** A player past the first PianJu (the three modes open) with taels and a rank; setup taps the free-play options. */
+	static void toFreePlay(int tael, int rank, String setup) throws Exception {
 		Start.launch();
 		Start.run(Start.TO_MENU);
 		GCanvas.gs.MM_Unlock[0] = GCanvas.gs.MM_Unlock[2] = GCanvas.gs.MM_Unlock[3] = gm().UnlockMJ[1] = true;
 		GameMain.Tael = tael;
 		GameMain.DWLevel = rank;
-		Start.run("tap 294 559;wait 5;tap 75 760");
+		Start.run("tap 294 559;wait 5;" + setup + "tap 75 760");
 		settle();
 		Start.run("tap 240 60;wait 3");
 	}
@@ -194,7 +194,7 @@ public class GameTest {
 
 	@Test
 	public void bombGatesPriceAndKing() throws Exception {
-		toFreePlay(1999, 0);
+		toFreePlay(1999, 0, "");
 		Start.run(BOMB);
 		assertEquals("业余六段棋手方可使用", tip());
 		GameMain.DWLevel = 3;
@@ -216,7 +216,7 @@ public class GameTest {
 
 	@Test
 	public void undoHintAndSwapPricesAndTheShop() throws Exception {
-		toFreePlay(550, 0);
+		toFreePlay(550, 0, "tap 400 285;tap 400 285;tap 400 285;tap 400 285;tap 400 285;tap 400 285;"); // the top AI level
 		byte[] start = pos().squares.clone();
 		move(7, 1, 7, 4);
 		run(UNDO); // 300 taels, back to where the move began
@@ -226,7 +226,7 @@ public class GameTest {
 		assertEquals(100, GameMain.Tael);
 		assertEquals(1, (int) get(gm(), "NumberSelf"));
 		assertEquals(1, (int) get(gm(), "NumberPC"));
-		run(SWAP); // 100 taels: the computer plays on with the player's pieces
+		run(SWAP); // 100 taels: the computer plays on with the player's pieces, at any AI level
 		assertEquals(0, GameMain.Tael);
 		assertTrue(get(gm(), "flipped"));
 		assertEquals(2, (int) get(gm(), "NumberPC"));
@@ -267,7 +267,7 @@ public class GameTest {
 
 	@Test
 	public void resultsMapToWinLossAndDraw() throws Exception {
-		toFreePlay(0, 0);
+		toFreePlay(0, 0, "");
 		// The computer mates: a loss.
 		setBoard("3k4r/9/9/9/9/9/P8/9/r8/4K4 w - - 0 1");
 		move(6, 0, 5, 0);
