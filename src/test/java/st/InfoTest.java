@@ -13,7 +13,6 @@ import android.content.Intent;
 import com.dralatec.pub.GCanvas;
 import com.dralatec.text.TextContainer;
 
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,12 +32,6 @@ public class InfoTest {
 	/** The options panel (4106), then one of its rows: 500 stats, 565 settings, 630 help, 695 about. */
 	static final String PANEL = "tap 46 765;wait 10;tap 45 ";
 
-	static Object get(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
-	}
-
 	@Before
 	public void toMenu() throws Exception {
 		Start.launch();
@@ -51,7 +44,7 @@ public class InfoTest {
 		GSPlay.gmain.NumWin = 7;
 		Start.run(PANEL + "500;wait 3");
 		assertEquals(25, GSPlay.mode);
-		String[] rows = (String[]) get(GCanvas.gs, "ZhanjiValue");
+		String[] rows = (String[]) GameTest.get(GCanvas.gs, "ZhanjiValue");
 		assertEquals("7次", rows[1]);
 		assertEquals("1/26", rows[5]);
 		assertEquals(XiangqiConfig.DWName[0], rows[6]);

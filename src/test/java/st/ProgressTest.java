@@ -44,12 +44,6 @@ public class ProgressTest {
 		return v;
 	}
 
-	static Object get(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
-	}
-
 	@Before
 	public void toMenu() throws Exception {
 		Start.launch();
@@ -87,7 +81,7 @@ public class ProgressTest {
 		Start.run("tap 300 90;wait 40;tap 240 400;wait 20;tap 240 400;wait 60;tap 60 770;wait 120;"
 				+ "tap 240 400;wait 10;tap 238 475;wait 5;tap 238 423;wait 100");
 		assertEquals(6, GSPlay.mode);
-		byte[] board = ((Position) get(GSPlay.gmain, "pos")).squares.clone();
+		byte[] board = ((Position) GameTest.get(GSPlay.gmain, "pos")).squares.clone();
 		// The game menu, exit, yes: back on the map with the game left unfinished.
 		Start.run("tap 440 760;wait 10;tap 240 603;wait 5;tap 80 430;wait 40");
 		assertEquals(10, GSPlay.mode);
@@ -97,7 +91,7 @@ public class ProgressTest {
 		assertTrue(GCanvas.gs.MM_Unlock[0]);
 		Start.run("tap 300 90;wait 40;tap 60 770;wait 120");
 		assertEquals(6, GSPlay.mode);
-		assertArrayEquals(board, ((Position) get(GSPlay.gmain, "pos")).squares);
+		assertArrayEquals(board, ((Position) GameTest.get(GSPlay.gmain, "pos")).squares);
 	}
 
 	@Test
