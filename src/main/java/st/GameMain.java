@@ -7490,6 +7490,7 @@ public class GameMain {
 			GCanvas.writeRMSValue(1, 17393, 0);
 			GCanvas.writeRMSValue(1, 321, 1);
 			GCanvas.writeRMSValue(1, 18289, 0);
+			GCanvas.writeRMSValue(1, 209, 0);
 			GCanvas.shortSoundGain = 100;//首次进入，短效音效音量为最大
 			GCanvas.soundGain = 100;//首次进入，背景音乐音量为最大
 			GCanvas.writeRMSValue(GCanvas.soundGain, 289, 0);
@@ -7500,6 +7501,7 @@ public class GameMain {
 		}
 		 if(!newGame) {
 			jiefaTech = GCanvas.readRMSValue(401, 0)==1?true:false;
+			jiesuoTishi = GCanvas.readRMSValue(209, 0) == 1;
 			UnlockPSFX = GCanvas.readRMSValue(385, 0);
 			for(int i = 0; i < 1024; i++) {
 				DuanWeiData[i] = (byte) GCanvas.readRMSValue(417, i);
@@ -7599,7 +7601,7 @@ public class GameMain {
 		for(int i = 0; i < 1024; i++) {
 			GCanvas.writeRMSValue(DuanWeiData[i], 417, i);
 		}
-		GCanvas.writeRMSValue(jiesuoTishi?1:0, 30801, 0);
+		GCanvas.writeRMSValue(jiesuoTishi?1:0, 209, 0);
 		GCanvas.writeRMSValue(jiefaTech?1:0, 401, 0);
 		GCanvas.writeRMSValue(UnlockPSFX, 385, 0);
 		GCanvas.writeRMSValue(functionUnlock, 257, 0);//保存功能解锁值

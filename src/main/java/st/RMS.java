@@ -103,7 +103,7 @@ public class RMS {
 	public static final int KEY_winPJ = 30113;
 	public static final int REP_winPJ = 11;	
 	
-	public static final int KEY_jiesuoTishi = 30801;	
+	public static final int KEY_jiesuoTishi = 209;	
 	public static final int KEY_enabletishi = 30289;	
 	public static final int REP_enabletishi = 4;	
 	public static final int KEY_UnlockPSFX = 385;	

@@ -102,6 +102,7 @@ public class ProgressTest {
 		m.NumWin = 300;
 		m.UnlockMJ[8] = m.UnlockJiefa[729] = m.winPJ[10] = m.TutorialStatus[11] = true;
 		GCanvas.gs.MM_Unlock[2] = true;
+		m.jiesuoTishi = false; // the modes-unlocked notice has been shown: quick unlock is offered
 		m.saveData();
 		// key >> 4 is the byte offset, key & 15 the length, little-endian.
 		assertEquals(70000, saved(1055, 4));
@@ -112,6 +113,7 @@ public class ProgressTest {
 		assertEquals(1, saved(1892, 1));
 		assertEquals(1, saved(12, 1));
 		assertEquals(1, saved(22, 1));
+		assertEquals(0, saved(13, 1));
 		Start.run(RESTART);
 		m = GSPlay.gmain;
 		assertEquals(70000, GameMain.Tael);
@@ -119,6 +121,7 @@ public class ProgressTest {
 		assertEquals(300, m.NumWin);
 		assertTrue(m.UnlockMJ[8] && m.UnlockJiefa[729] && m.winPJ[10] && m.TutorialStatus[11]);
 		assertTrue(GCanvas.gs.MM_Unlock[2]);
+		assertFalse(m.jiesuoTishi);
 
 		// A save of another length counts as none: the next start is a first run.
 		prefs().edit().putString("v", "1,2,3").commit();
@@ -126,7 +129,9 @@ public class ProgressTest {
 		assertEquals(0, GameMain.Tael);
 		assertTrue(GSPlay.gmain.UnlockMJ[0]);
 		assertFalse(GSPlay.gmain.UnlockMJ[8]);
+		assertTrue(GSPlay.gmain.jiesuoTishi);
 		assertEquals(1400, saved(1050, 4));
+		assertEquals(1, saved(13, 1));
 	}
 
 	@Test
