@@ -96,19 +96,21 @@ public class GameMain {
 	private static final byte RESULT_MAX_PEACE = 5;
 	private static final byte RESULT_NO_RESULT = 6;
 	public static int timer;
-	public int prevmode = -1;// 上一次的模式
-	public int nextmode = -1;// 下一次的模式
+	public int prevmode = -1;// 上一次的模式 // 前一个游戏流程模式
+	public int nextmode = -1;// 下一次的模式 // 下一个游戏流程模式
 	public boolean openTealshop = false;//是否开放元宝商店
+	/**是否显示解锁提示*/
 	public boolean jiesuoTishi = true;
 	private boolean initWhenChange = true;
 
 	private static final String FourCJ[] = { "七星聚会", "蚯蚓降龙", "野马操田", "千里独行" };
+	//地图坐标：低16位为x，高16位为y
 	private static final int MapAxis[] = { 3997773, 11993254, 8323328, 9896154, 5832915, 9044126, 13631587,
 			2359493, 3080312, 6422576, 5439629 };
 	private static final int jiangjiEffect[] = { 0, 2, 4 };
 	private static final int jiangjiAxis[] = { 7143517, 7012461, 7602275, 7340143, 7274591, 7471215, 7733341,
 			7929961, 7798877, 7602286, 7995503, 8257635 };
-	public static int DWToken = 0;// 段位令
+	public static int DWToken = 0;// 段位令 //代币
 	public static final int Func_Zhazi = 0;// 功能常量
 	public static final int Func_HuiQi = 1;
 	public static final int Func_JieFa = 2;
@@ -177,11 +179,11 @@ public class GameMain {
 	public int NPCid;
 	protected boolean[] haveBook;
 	protected boolean[] haveAddrOpened;
-	protected boolean[] haveOpened;
+	protected boolean[] haveOpened; //残局开启状态
 	protected boolean[] havePassed;
 	private boolean needUnlockSG = false;
-	private boolean needShowUnlockPJ = false;
-	public int ZhaZiChance = 0;// 记录使用炸子的次数
+	private boolean needShowUnlockPJ = false; //是否需要显示解锁秘籍
+	public int ZhaZiChance = 0;// 记录使用炸子的次数 // 炸子机会 //炸子的机会
 	public static int TishiCount = 0;
 	private int AutoTime = 15;
 	private int AutoHandMoveTime = 7;
@@ -202,11 +204,11 @@ public class GameMain {
 	private int liziBaseX[];
 	private int liziX[];
 	private int liziY[];
-	private int liziFX[];
+	private int liziFX[]; // 粒子的移动方向，1 或 -1
 	private int liziStatus[];
 	private int liziJiShuQi = 0;
-	private int NumOfRangZi = 0;//让子数
-	private int sq_zhazi = -1;
+	private int NumOfRangZi = 0;//让子数 // 让子数量 //玩家让子的数目
+	private int sq_zhazi = -1; // 炸子目标位置
 	private int clickEffCount = -1;
 	private boolean needSpecialJianZi = true;
 	public boolean unlockLastCJ = false;
@@ -224,14 +226,14 @@ public class GameMain {
 	public final int NPC_BOX_Y = 600;
 	public int PJIntro_X = 30;
 	public int PJIntro_H = 255;
-	private int CanjuBeginType = 0;
-	private int unlockPJIndex = 0;
+	private int CanjuBeginType = 0; // 进入残局的方式
+	private int unlockPJIndex = 0; //秘籍索引
 	/**
 	 * There are 27 flags. They are true only at indexes 1, 4, 7, 11, 15, 17 and 21.
 	 */
 	private boolean[] dw_unlockpj = { false, true, false, false, true, false, false, true, false, false, false, true,
 			false, false, false, true, false, true, false, false, false, true, false, false, false, false, false };
-	int iCountStar = 0;
+	int iCountStar = 0; //用于动态星星的闪烁
 	private int showData = 0;
 	private int iAniOff = 3;
 	private int XOffset = 0;
@@ -244,9 +246,9 @@ public class GameMain {
 	 */
 	public static int Score = 0;
 	public static int Tael = 0;
-	public static int DWLevel = 0;
+	public static int DWLevel = 0; //段位等级
 	public static int DWExper = 1240;
-	public static int DWwinComb = 0;// 连胜次数
+	public static int DWwinComb = 0;// 连胜次数 // 段位连胜次数 //连胜
 	private static int time = 500;
 	public static boolean enableTimer = false;
 
@@ -255,7 +257,7 @@ public class GameMain {
 	 * The array is sized by Tuto_Max, which is 12. That covers the Tuto_ indexes 0 to 11, so a new
 	 * Tuto_ index needs Tuto_Max raised.
 	 */
-	public boolean[] TutorialStatus = new boolean[Tuto_Max];
+	public boolean[] TutorialStatus = new boolean[Tuto_Max]; // 新手指引已经显示过
 	public final int Tuto_FirstToPJ1 = 0;
 	public final int Tuto_FirstToPJ2 = 1;
 	public final int Tuto_FirstWinPJ1 = 2;
@@ -272,12 +274,12 @@ public class GameMain {
 
 	public int UnlockPSFX = 0;
 
-	public boolean[] UnlockJiefa = new boolean[730];
+	public boolean[] UnlockJiefa = new boolean[730]; // 各局的解法是否解锁 //龙纹解封
 
 	public boolean[] UnlockMJ = new boolean[9];
-	public boolean[] winPJ = new boolean[11];
+	public boolean[] winPJ = new boolean[11]; // 已通过的布局关 // 是否胜利了
 
-	private boolean jiefaTech = false;
+	private boolean jiefaTech = false; //龙纹体系
 	private int iCountEffectToEnd = 0;//结束效果计数器
 	private int EffectToEndX = 0;
 	private boolean needBaoLiao = false;
@@ -287,28 +289,31 @@ public class GameMain {
 	private boolean drawSqSrc = true;// 选中源位置的绘制。
 	private boolean endPC = false;
 	private boolean endUser = false;
+	//可以悔棋
 	private boolean canHuiQi = false;
+	//用于标记是否用过炸子
 	private boolean canBoom = true;
 	private boolean haveDoneOne = false;
 	private Vibrator vibrator;
-	private boolean beMoving = false;
+	private boolean beMoving = false; //地图正在移动
 	public boolean vibra;
-	private boolean flipped = false;
+	private boolean flipped = false; // 是否翻转棋盘
 	private boolean showBegin = true;
 	private int HandToX = 0;
 	private int HandToY = 0;
-	private int movingChess = -1;
+	private int movingChess = -1; // 光标移动方向 //记录移动中的子
 	private int DstX;
 	private int DstY;
+	// 走子起点坐标
 	private int SrcX;
 	private int SrcY;
 	private int KuangX;
 	private int KuangY;
 	private int KuangMoveCount = 0;// 选框移动计数
 	private int confirmID = 0;// 选择什么操作确认
-	private int thinkCount = 0;
+	private int thinkCount = 0; //电脑思考的指示
 	private int beginType = 0;
-	private int MapOffsetY = 0;
+	private int MapOffsetY = 0; // 地图y轴偏移
 	private int KuangCount = 0;
 	private int iCountEnd = 0;
 	private int menuCount = 0;
@@ -320,11 +325,13 @@ public class GameMain {
 	private int ChessManSize;
 	private int UsableWidth;
 	private int UsableHeight;
-	private int ChessMoveCount = 0;// 走子累计计数
-	private int ChessMoveMaxCount;// 走子累计计数最大
+	private int ChessMoveCount = 0;// 走子累计计数 // 当前已经经过的步数
+	private int ChessMoveMaxCount;// 走子累计计数最大 // 最大总步数
 	int movingChessFreme;// 动画帧数
 	int movingChessSpeed;// 速度
-	private byte ResultID = -1;// 游戏结果
+	private byte ResultID = -1;// 游戏结果 // 结果: 0,2-胜; 1,3,6-负; 4,5-和
+	// 走子起点与终点的格子
+	//棋子移动坐标
 	private int sqSrc;// 原
 	private int sqDst;// 目的地址
 	private int winX = 0;
@@ -332,44 +339,51 @@ public class GameMain {
 	private int StaticCount = 0;// 静态一段时间计数
 	private int jiesuanCount = 0;
 	private int iCountNPC = 0;
-	private int iCountFunc;
+	private int iCountFunc; //招数提示计数器
 	private int iCountPCLine;
 	private int iCountTech;
 	private int iCountZhaZi;
-	public boolean needUpdateCJ = false;
+	public boolean needUpdateCJ = false; //是否需要刷新
 	private int ShengjiStep = 2;
+	// 开始画地图
 	private int MapX = 0;
 	private int MapY = 0;
 	private int focusX = 0;// 焦点位置
 	private int focusY = 0;
 	private int iSelMapAddrForEffect = -1;// 地图选中效果序号
+	// 白云
 	private int CloudCount = 0; // 云移动计数
 	private int CloudFX = 1;
 	private int handicap = 0;
-	private int nowScoresss = 0;
+	private int nowScoresss = 0; // 本次段位积分变化
 	private int iLineStart = 0;
-	private int linesAll = 0;
+	private int linesAll = 0; // 实际总行数
 	private int showCountPerPage = 8;
 	private int showCountPerLine = 6;
 	private int cjbookOffsetX = 15;
 	private final int SB_W = 60;
 	private final int SB_H = 80;
 	protected int iSelGameMenu = 0;
-	protected int iSelLevel = 0;
-	protected int iSelAddr = 0;// 选中哪个地图
+	//-----------------------------------------------------------------
+	// 当玩到多少层,
+	// 多少地点,多少特殊残局
+	protected int iSelLevel = 0; // 选中残局级别
+	protected int iSelAddr = 0;// 选中哪个地图 // 选中残局索引
 
 	protected int iSelCJFour = 0;
 	protected int iSelCJTen = 0;
-	protected int iSelCJHundred = 0;
-	protected int iSelPianJu = 0;
-	protected int iSelBook = 0; // 选中哪一页
-	public int iSelCJ;
+	protected int iSelCJHundred = 0; // 武功书列表中选定项百数
+	protected int iSelPianJu = 0; // 选中残局百数
+	protected int iSelBook = 0; // 选中哪一页 // 卷轴翻开,
+	public int iSelCJ; // 当前选择的残局 //选择的残局编号 // 武功书列表中选定项
+	// 毛笔画字,
+	// 人物移动
 	private int BookCount = 0;
 	private int PenCount = 0;
 	private int RoleCount = 0;
 	private int RoleStatus = 0;
 
-	private int nowDWExper;
+	private int nowDWExper; //当玩一把棋后清算这次的信息，然后由totalDW总算到上面那几个变量中
 	private int nowDWwinComb;
 	private int nowTael;
 	private int nowScore;
@@ -378,7 +392,7 @@ public class GameMain {
 	 * The board is a 16x16 array stored flat, so this is a copy of pos.squares with the same
 	 * 256-cell layout.
 	 */
-	private byte squares[] = new byte[256];
+	private byte squares[] = new byte[256]; // 棋盘上的棋子 // 棋盘数组
 	private int addrStatus[] = new int[11];
 	/**
 	 * The two huiqi buffers are the same size as squares, so a whole board fits in each of them.
@@ -396,44 +410,45 @@ public class GameMain {
 	private int allScores = 1400;
 	private int nowDuanWei = 0;
 	public int Theme = 2;// 棋盘样式
-	private int Level = 0;
-	private boolean[] Flip = new boolean[4];
+	private int Level = 0; // 级别
+	private boolean[] Flip = new boolean[4]; // 棋局翻转
 	private boolean[] haveQiJu = new boolean[4];
 	private boolean showTutorial = false;
 	private int iCountSms = 0;
-	public int NumWin;// 赢
-	public int NumPeace;// 和
-	public int NumFailure;// 输
-	public int NumOfPlayDW;// 总段位棋局
-	private int NumberSelf;
-	private int NumberPC;
-	private int NumOfJieFa;
+	public int NumWin;// 赢 // 赢棋次数 //总胜场
+	public int NumPeace;// 和 // 和棋次数 //总平局场数
+	public int NumFailure;// 输 // 失败次数 //总败场
+	public int NumOfPlayDW;// 总段位棋局 // 玩段位的次数 //段位争霸赛参与总场数
+	private int NumberSelf; // 己方已走回合数
+	private int NumberPC; // 电脑已走回合数
+	private int NumOfJieFa; // 残局模式时, 总共需要的解法回合数
 	private int LevelOfJieFa;
-	public int NumUnlockCJ;
+	public int NumUnlockCJ; // 解锁残局数 //解锁残局种数
 	public int NumUnlockSG;
 	int[] JieFa_arry;
 	private int count1, count2;
 	private int count_gm;
 	private int cursorX;
 	private int cursorY;
-	private int Star;
+	private int Star; // 残局通关星
 	private Image img;
-	public int mode;
+	public int mode; // 游戏流程模式
 	private int mvLast;
-	private int pcForm;
-	private int pcTo;
+	private int pcForm; //出发点
+	private int pcTo; //到达点
 	private boolean showTishi;
 	public boolean toJieFa;
 
-	public int functionUnlock;
+	public int functionUnlock; //招数提示是否解锁
 	private int tmpAutoJieFaFrame;
-	private int sqSelected = 0;
-	private int lastUpdateCJTime = 0;
-	private int nowUpdateCJTime;
+	private int sqSelected = 0; // 选中棋子的下标, -1:尚未选中 //玩家选中的子
+	private int lastUpdateCJTime = 0; //上一次日期
+	private int nowUpdateCJTime; //当前日期
 	private int[] CJUpdateTime;
 	boolean JieFa;// 进入解法模式，
 	boolean JieFa_autoRun;// 自动
 	long JieFaList;
+	//----------------------------------------------------
 	private int JieFa_CanJuSel;
 	int tmpJieFaSel;
 	private final int JieFaopNum = 4;
@@ -442,24 +457,44 @@ public class GameMain {
 	 */
 	private String[] JieFaBtn = { "前进", "后退", "自动", "返回" };
 
+	/**
+	 * Phases of iCountDW: 0 or less is idle; 1..10 counts the progress number up, then totals; 11
+	 * is a dimmed overlay state; 100 up to iAniOff*16+100 lights a star and levels up; 1000 up to
+	 * iAniOff*8+1000 slides to the next map.
+	 */
 	public int iCountDW = 0;
 
-	private String testJieFa = "";
+	private String testJieFa = ""; // 走子记录, 以逗号分隔
 
+	/**手的位置*/
 	private int HandTech0[][] = { { 239, 318 }, { 239, 213 }, { 239, 318 }, { 239, 213 } };
 	private int HandTech1[][] = { { 186, 369 }, { 186, 317 }, { 186, 265 }, { 186, 213 }, { 186, 474 }, { 239, 213 } };
 
-	public boolean showHand = false;
+	public boolean showHand = false; //新手礼包动画
+	/*
+	 * Holds the in-game function bar state: unlock and hint flags, prices per function, the selected
+	 * function and the shared tael balance.
+	 */
 	/**
 	 * The array has one flag per Func_ index, 0 to 4. priseFunc below is indexed the same way.
+	 * Indexed by function id; true once that function's hint has been seen. Written back through
+	 * saveData.
 	 */
 	public boolean[] tishi_func = new boolean[5];
+	/**
+	 * Tael price of each function, indexed by function id.
+	 */
 	private int[] priseFunc = { 2000, 300, 300, 100, 150 };
+	/**
+	 * Column of each function's icon in image 5, indexed by function id - 1, with values 0 to 3.
+	 */
 	private final int[] FunctionPicIndex = { 2, 3, 0, 1 };
 
 	/**
 	 * Each row lists the Func_ ids offered for that row index. Rows 0 and 1 have three ids each.
 	 * Row 2 adds Func_JieFa and row 3 adds Func_HuanZi.
+	 * Function[GameMode] lists the function ids shown in that game mode, in slot order. GameMode
+	 * must be 0 to 3, and every id must be a valid index of tishi_func.
 	 */
 	private int[][] Function = {
 			{ Func_Zhazi, Func_HuiQi, Func_Jianzi },
@@ -475,8 +510,11 @@ public class GameMain {
 	private boolean isCJFailured = false;
 	private int haveZhaziTipTimes = 0;
 	private boolean showTipZhaZi = false;
+	/**
+	 * Function id chosen by input; -1 when none is pending.
+	 */
 	private int iSelFunc = -1;
-	private int offsetZhaZi = 75;
+	private int offsetZhaZi = 75; //炸子图标闪烁周期
 	private int offsetZhaOther = 30;
 	private boolean needXRPJ = false;
 	private int iCountXRPJ = -1;
@@ -6860,6 +6898,10 @@ public class GameMain {
 		if(iCountStar>=Integer.MAX_VALUE-1)iCountStar=0;
 	}
 
+	/**
+	 * Draws the rank map screen and advances its animation counters. iCountDW selects the phase, and
+	 * every phase is driven by repeated calls to this method.
+	 */
 	public void drawMapDW(Graphics g) {
 		gs.drawBg(g);
 		int xx=240,yy=135;
