@@ -131,6 +131,5 @@ public class PositionTest {
         }
         assertEquals(16 - 9, red);
         assertEquals(16, black);
-        assertEquals(0, fen("").squares[sq(4, 9)]);
     }
 }

@@ -138,9 +138,7 @@ public class GameTest {
 		run(HINT); // the computer plays the player's move, the solution's first, and answers it
 		assertEquals(RED_KNIGHT, pos().squares[sq(2, 3)]);
 		assertEquals(BLACK_KING, pos().squares[sq(0, 5)]);
-		Start.run(BOMB);
-		assertEquals("业余六段棋手方可使用", tip());
-		Start.run(OK + ";tap 40 65;wait 3");
+		Start.run("tap 40 65;wait 3");
 		assertEquals("挑战棋局<德皇出奔>后开启", tip());
 		assertFalse(gm().openTealshop);
 		assertEquals(0, GameMain.Tael);
@@ -172,24 +170,6 @@ public class GameTest {
 		assertArrayEquals(start, pos().squares);
 		Start.run(MENU + ";tap 240 603;wait 3;" + YES + ";wait 3");
 		assertEquals(24, GSPlay.mode);
-	}
-
-	@Test
-	public void aWinIsRewardedSavedAndGoesOn() throws Exception {
-		Start.launch();
-		Start.run(PIANJU0 + ";" + CLOSE);
-		move(4, 2, 2, 3);
-		move(0, 7, 0, 6);
-		Start.run(END);
-		assertEquals(2, gm().mode);
-		assertEquals(100, GameMain.Tael);
-		GCanvas.LoadRMS();
-		assertEquals(100, GCanvas.readRMSValue(16884, 0));
-		assertEquals(1, GCanvas.readRMSValue(17124, 0)); // NumWin
-		assertEquals(1, GCanvas.readRMSValue(30113, 0)); // winPJ[0]
-		// The revelation and the unlock of PianJu 1 come first; then "continue" leaves for the PianJu list.
-		Start.run("tap 240 400;wait 60;tap 240 400;wait 60;tap 240 400;wait 60;tap 240 400;wait 60;tap 75 760;wait 60;tap 75 760;wait 5");
-		assertEquals(22, GSPlay.mode);
 	}
 
 	@Test

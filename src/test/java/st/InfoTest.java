@@ -67,9 +67,20 @@ public class InfoTest {
 		assertTrue(GSPlay.gmain.vibra);
 		Start.run("tap 400 500;wait 1;tap 400 500;wait 1");
 		assertEquals((theme + 1) % 3, GSPlay.gmain.Theme);
+		// Music on again: leaving writes both gains.
 		Start.run("tap 100 215;wait 1;tap 100 215;wait 1;tap 420 760;wait 3");
 		assertEquals(100, GCanvas.soundGain);
 		assertEquals(2, GSPlay.mode);
+		assertEquals(100, ProgressTest.saved(18, 1));
+		assertEquals(0, ProgressTest.saved(19, 1));
+		// Music off too: with both muted nothing is written.
+		Start.run(PANEL + "565;wait 3;tap 400 215;wait 1;tap 100 215;wait 1;tap 420 760;wait 3");
+		assertEquals(0, GCanvas.soundGain);
+		assertEquals(100, ProgressTest.saved(18, 1));
+		// Vibration goes out with the next save and comes back on the next start.
+		GSPlay.gmain.saveData();
+		Start.run(ProgressTest.RESTART);
+		assertTrue(GSPlay.gmain.vibra);
 	}
 
 	@Test
@@ -117,8 +128,12 @@ public class InfoTest {
 		assertFalse(Start.sta.isFinishing());
 		Start.run("tap 130 770;wait 2;tap 80 430;wait 2");
 		assertTrue(Start.sta.isFinishing());
-		Start.run("restart;" + Start.TO_MENU + ";back");
+		Start.run("restart;" + Start.TO_MENU + ";" + PANEL + "500;wait 10;back;wait 10");
+		assertEquals(2, GSPlay.mode); // BACK from stats goes back to the menu
+		Start.run("back");
 		AlertDialog quit = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(quit.isShowing());
+		assertEquals("确定要退出吗?", shadowOf(quit).getMessage());
 		quit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Start.frames(1);
 		assertTrue(Start.sta.isFinishing());

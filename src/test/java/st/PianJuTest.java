@@ -49,6 +49,12 @@ public class PianJuTest {
 		GameTest.move(4, 2, 2, 3);
 		GameTest.move(0, 7, 0, 6);
 		Start.run(GameTest.END);
+		assertEquals(2, gm().mode);
+		assertEquals(100, GameMain.Tael);
+		GCanvas.LoadRMS();
+		assertEquals(100, GCanvas.readRMSValue(16884, 0));
+		assertEquals(1, GCanvas.readRMSValue(17124, 0)); // NumWin
+		assertEquals(1, GCanvas.readRMSValue(30113, 0)); // winPJ[0]
 		leaveResult();
 		assertEquals(22, GSPlay.mode);
 		assertTrue(gm().UnlockMJ[1]);

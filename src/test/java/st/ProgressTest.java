@@ -21,8 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 8: the tael shop from a shortfall and saved progress through STA, then the save layout, settings and shop rules. */
+/** Issue 8: the tael shop from a shortfall and saved progress through STA, then the save layout and shop rules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,11 +67,13 @@ public class ProgressTest {
 		// Quick unlock costs 2000: the shop opens; the 10000 pack, yes: the order waits in mode 203.
 		Start.run("tap 75 760;wait 3;tap 400 430;wait 3;tap 60 450;wait 1");
 		assertEquals(203, GSPlay.mode);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		Start.frames(12);
 		assertEquals(24, GSPlay.mode);
 		assertEquals(1200, GameMain.Tael);
 		assertFalse(GSPlay.gmain.UnlockMJ[2]);
 		assertFalse(GSPlay.gmain.openTealshop);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -132,22 +135,6 @@ public class ProgressTest {
 		assertTrue(GSPlay.gmain.jiesuoTishi);
 		assertEquals(1400, saved(1050, 4));
 		assertEquals(1, saved(13, 1));
-	}
-
-	@Test
-	public void settingsAreWrittenAndRead() throws Exception {
-		// Music off: leaving writes both gains.
-		Start.run(InfoTest.PANEL + "565;wait 3;tap 400 215;wait 1;tap 100 215;wait 1;tap 420 760;wait 3");
-		assertEquals(0, saved(18, 1));
-		assertEquals(100, saved(19, 1));
-		// Sound effects off too: with both muted nothing is written.
-		Start.run(InfoTest.PANEL + "565;wait 3;tap 400 305;wait 1;tap 400 305;wait 1;tap 400 395;wait 1;tap 400 395;wait 1;tap 420 760;wait 3");
-		assertEquals(100, saved(19, 1));
-		// Vibration goes out with the next save and comes back on the next start.
-		assertTrue(GSPlay.gmain.vibra);
-		GSPlay.gmain.saveData();
-		Start.run(RESTART);
-		assertTrue(GSPlay.gmain.vibra);
 	}
 
 	@Test

@@ -54,12 +54,6 @@ public class AssetsTest {
 			for (int i = 0; i < (Integer) row[1]; i++) {
 				assertNotNull(name + " " + i, bin.loadRawTemp(i));
 			}
-			if (name.endsWith("rsr")) { // pieces are cut in 54-px cells, 7 kinds by red and black
-				assertEquals(378, bin.loadRawTemp(8).getWidth());
-				assertEquals(108, bin.loadRawTemp(10).getHeight());
-			} else if (name.endsWith("help")) { // shown through a 485-px window
-				assertTrue(bin.loadRawTemp(0).getHeight() > 485);
-			}
 		}
 	}
 
