@@ -87,6 +87,10 @@ public abstract class Bin {
 			// Any read or format error returns null, the same result as an unknown type.
 			err.printStackTrace();
 			bp = null;
+			try {
+				dis.close();
+			} catch (Exception e) {
+			}
 			return null;
 		}
 		// A failure while closing is ignored and does not change the result.

@@ -37,7 +37,7 @@ public class BinDataNormal extends Bin {
 			// The last offset is the total data size, not the start of a resource.
 			int datasize = offsetRawImage[numResource - 1];
 			rawImageData = new byte[datasize];
-			dis.read(rawImageData);
+			dis.readFully(rawImageData);
 		}
 		Debug.print("Open", "Bin Files " + fileName + " OK");
 	}

@@ -65,7 +65,7 @@ public class BinPicNormal extends Bin {
 		}
 		int picdatasize = offsetRawImage[numResource - 1];
 		rawImageData = new byte[picdatasize];
-		dis.read(rawImageData);
+		dis.readFully(rawImageData);
 
 		// Every data byte was stored with randNum added, and subtracting it restores the image
 		// bytes, wrapping modulo 256.

@@ -47,7 +47,7 @@ public class BinPicSingle extends BinPicNormal {
 
 		int l = dis.readInt();
 		rawImageData = new byte[l];
-		dis.read(rawImageData);
+		dis.readFully(rawImageData);
 
 		for (int i = 0; i < rawImageData.length; i++) {
 			rawImageData[i] -= randNum;

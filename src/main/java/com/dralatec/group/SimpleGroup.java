@@ -79,7 +79,7 @@ public class SimpleGroup {
 	}
 
 	/**
-	 * picAttr and picAttrValue must hold length entries. A picAttrValue of -1 means alpha 100.
+	 * picAttr and picAttrValue hold length entries. A picAttrValue of -1 means alpha 100.
 	 */
 	protected void drawBack(final int x,final int y,final int rf) {
 		for (int index = length-1; index >=0 ; index--) {
@@ -150,6 +150,10 @@ public class SimpleGroup {
 			X = new int[length];
 			Y = new int[length];
 			picBin = new int[length];
+			// The records hold no attributes: every entry is drawn behind, at full alpha.
+			picAttr = new byte[length];
+			picAttrValue = new byte[length];
+			java.util.Arrays.fill(picAttrValue, (byte) -1);
 			for (int i = 0; i < length; i++) {
 				/** 点  */
 				pic[i] = readUnsignedShort(data,p0);

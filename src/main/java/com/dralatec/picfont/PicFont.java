@@ -2,6 +2,7 @@ package com.dralatec.picfont;
 
 import com.dralatec.pub.Graphics;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -35,9 +36,11 @@ public class PicFont {
 	}
 
 	public void load(InputStream is) throws IOException {
-		byte[] d = new byte[is.available()];
-		is.read(d);
-		load(d);
+		ByteArrayOutputStream d = new ByteArrayOutputStream();
+		byte[] buf = new byte[1024];
+		for (int n; (n = is.read(buf)) > 0;)
+			d.write(buf, 0, n);
+		load(d.toByteArray());
 	}
 
 	public void load(byte[] fontData) {

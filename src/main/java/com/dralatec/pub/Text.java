@@ -62,7 +62,7 @@ public class Text {
 
     int bytes = dis.readInt();
     byte[] strbytes = new byte[bytes];
-    dis.read(strbytes, 0, bytes);
+    dis.readFully(strbytes, 0, bytes);
     String strbuf = new String(strbytes, 0, bytes, "UTF-8");
     this.strs = new String[this.lines];
     for (int s = 0; s < this.lines; s++) {
@@ -85,7 +85,7 @@ public class Text {
 
     int bytes = dis.readInt();
     byte[] strbytes = new byte[bytes];
-    dis.read(strbytes, 0, bytes);
+    dis.readFully(strbytes, 0, bytes);
     String strbuf = new String(strbytes, 0, bytes, "UTF-8");
     this.strs = new String[this.lines];
     for (int s = 0; s < this.lines; s++) {
@@ -685,7 +685,7 @@ public class Text {
 
     int bytes = dis.readInt();
     byte[] strbytes = new byte[bytes];
-    dis.read(strbytes, 0, bytes);
+    dis.readFully(strbytes, 0, bytes);
     String strbuf = new String(strbytes, 0, bytes, "UTF-8");
     this.strs = new String[this.lines];
     for (int s = 0; s < this.lines; s++) {
@@ -865,9 +865,9 @@ public class Text {
         }
         // Same wrapping rules as splitString; the markers stay inside the returned lines so the
         // draw methods can switch colors on them.
-        if ((offset3 == offset1) && (pw <= width))
+        if ((offset3 == offset1) && (pw <= width || pw == charWidth(str.charAt(offset3 - 1), isSmallFont)))
           done = true;
-        else if (pw > width)
+        else if (pw > width && pw > charWidth(str.charAt(offset3 - 1), isSmallFont))
           offset3--;
         v.addElement(str.substring(offset2, offset3));
         if ((done) && (offset3 < lenstr))
@@ -936,7 +936,8 @@ public class Text {
         int pw = 0;
         // Greedy fill: characters are added while the running width is below the limit, and the
         // one that overshoots is given back. Example: width 100 with 30-pixel characters stops at
-        // 120 after four, so the line keeps three (90). An exact fit of 100 keeps every character.
+        // 120 after four, so the line keeps three (90). An exact fit of 100 keeps every character,
+        // and a first character wider than the limit stays alone on its line.
         while ((pw < width) && (offset3 < offset1)) {
           char ch = str.charAt(offset3);
           int charWidth = charWidth(ch, isSmallFont);
@@ -946,9 +947,9 @@ public class Text {
         // A segment is finished only when it reaches its separator without overshooting; otherwise
         // it yields another wrapped line starting at offset3. Two adjacent separators give an
         // empty line, and a trailing separator gives a trailing empty line.
-        if ((offset3 == offset1) && (pw <= width))
+        if ((offset3 == offset1) && (pw <= width || offset3 - 1 == offset2))
           done = true;
-        else if (pw > width)
+        else if (pw > width && offset3 - 1 > offset2)
           offset3--;
         v.addElement(str.substring(offset2, offset3));
         // The separator is consumed only after a segment's last wrapped line, so it never appears
@@ -1063,7 +1064,7 @@ public class Text {
       offsetY = (this.rectHeight - h * n) >> 1;
     }
     if (type == SCROLL_BY_PIXEL)
-      return this.scrollTextOffsetY <= this.rectHeight - offsetY * 2 - (this.lines * h - h);
+      return this.scrollTextOffsetY <= this.rectHeight - offsetY * 2 - (this.lines * h - interval);
     if (type == SCROLL_BY_LINE)
       return this.topLineIndex + n >= this.lines;
     if (type == SCROLL_BY_PAGE) {

@@ -61,7 +61,7 @@ public class TextUtil {
         //读入字符（汉字）串信息
         int bytes = mFile.readInt();
         byte strbytes[] = new byte[bytes];
-        mFile.read(strbytes, 0, bytes);
+        mFile.readFully(strbytes, 0, bytes);
         String strbuf = new String(strbytes, 0, bytes, "UTF-8");
         //将信息分割成字符（汉字）串
         String[] strs = new String[lines];
@@ -221,9 +221,11 @@ public class TextUtil {
                     }
                 }
                 //遇到分割符或行尾
-                if (i == pos && w <= width) {
+                // A line keeps its first visible char even when that alone is wider; the last
+                // char measured is at i - 1.
+                if (i == pos && (w <= width || w == charWidth(str.charAt(i - 1), isGraphicalFont))) {
                     isSplit = true;
-                } else if (w > width) {//如果显示宽度超过给定宽度，则回退一个字符以适应宽度的要求
+                } else if (w > width && w > charWidth(str.charAt(i - 1), isGraphicalFont)) {//如果显示宽度超过给定宽度，则回退一个字符以适应宽度的要求
                     i--;
                 }
                 v.addElement(str.substring(ss, i));
@@ -307,12 +309,13 @@ public class TextUtil {
                     i++;
                 }
                 // Reaching exactly width pixels still fits without stepping back.
-                if (i == pos && w <= width) { //遇到分割符或行尾
+                if (i == pos && (w <= width || i - 1 == ss)) { //遇到分割符或行尾
                     sp = true;
-                } else if (w > width)   //如果显示宽度超过给定宽度，则回退一个字符以适应宽度的要求
+                } else if (w > width && i - 1 > ss)   //如果显示宽度超过给定宽度，则回退一个字符以适应宽度的要求
                 {
                     // Overshoot drops the last char. For example, with width 20 and 6 px chars,
-                    // widths go 6, 12, 18, 24, so the line keeps 3 chars (18 px).
+                    // widths go 6, 12, 18, 24, so the line keeps 3 chars (18 px). A line keeps
+                    // its first char even when that alone is wider.
                     i--;
                 }
                 v.addElement(str.substring(ss, i));

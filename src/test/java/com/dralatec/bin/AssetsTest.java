@@ -9,9 +9,18 @@ import android.graphics.Canvas;
 
 import com.dralatec.group.SimpleGroup;
 import com.dralatec.group.SimpleGroups;
+import com.dralatec.picfont.PicFont;
 import com.dralatec.pub.GCanvas;
 import com.dralatec.pub.Graphics;
 import com.dralatec.pub.Image;
+import com.dralatec.pub.Text;
+import com.dralatec.text.TextContainer;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,6 +86,11 @@ public class AssetsTest {
 		GSPlay.drawSimpleGroup(sg, 240, 389, (byte) -1, 0, 13);
 		assertTrue(screen.getPixel(star[0], star[1]) != 0);
 		assertEquals(0, screen.getPixel(star[0] + 40, star[1]));
+		screen.eraseColor(0); // every piece is behind: drawBack draws it, drawFront none
+		sg.drawFront(240 - sg.getOffsetX(), 389 - sg.getOffsetY(), 0);
+		assertEquals(0, screen.getPixel(star[0], star[1]));
+		sg.drawBack(240 - sg.getOffsetX(), 389 - sg.getOffsetY(), 0);
+		assertTrue(screen.getPixel(star[0], star[1]) != 0);
 		for (int i = 0; i < 932; i++) {
 			GSPlay.drawSimpleGroup(sg, 240, 400, (byte) -1, 0, i);
 		}
@@ -99,6 +113,39 @@ public class AssetsTest {
 		screen.eraseColor(0);
 		GSPlay.drawSimpleGroup(sg, 240, 400, (byte) -1, 0, 0); // the start intro covers the screen
 		assertEquals(0xFF, screen.getPixel(0, 0) >>> 24);
+	}
+
+	/** Pictures, texts and fonts load whole from streams that hand out a byte a read. */
+	@Test
+	public void loadersReadStreamsThatComeInPieces() throws Exception {
+		DataInputStream dis = trickle(STA.getAm().open("sml"));
+		dis.readByte();
+		BinPicNormal pics = new BinPicNormal();
+		pics.load(dis, -1);
+		assertNotNull(pics.loadRawTemp(0));
+		Bin cj = Bin.getBin("cj", 0);
+		String fen = new Text(cj.open(9)).getString(0);
+		assertEquals(fen, new Text(trickle(cj.open(9))).getString(0));
+		TextContainer tc = new TextContainer();
+		tc.setText(trickle(cj.open(9)));
+		assertEquals(fen, tc.getString(0));
+		// version, fixed width, size 8, width 8, one char 'A' and its 8 rows
+		byte[] font = { 1, 1, 0, 0, 0, 8, 8, 0, 0, 0, 1, 0, 'A', 1, 2, 3, 4, 5, 6, 7, 8 };
+		PicFont pf = new PicFont();
+		pf.load(trickle(new ByteArrayInputStream(font)));
+		assertEquals(8, pf.fontSize());
+	}
+
+	private static DataInputStream trickle(InputStream in) {
+		return new DataInputStream(new FilterInputStream(in) {
+			public int read(byte[] b, int off, int len) throws IOException {
+				return super.read(b, off, Math.min(len, 1));
+			}
+
+			public int available() {
+				return 1;
+			}
+		});
 	}
 
 	private static int pixel(Image img, int x, int y) {
