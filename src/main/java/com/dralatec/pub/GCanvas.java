@@ -248,6 +248,7 @@ public class GCanvas extends View implements SensorEventListener,
 
 	public GCanvas(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		this.context = context;
 		initGCanvas();
 	}
 

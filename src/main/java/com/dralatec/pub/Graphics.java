@@ -504,7 +504,7 @@ public class Graphics {
 			break;
 		case 2:
 			mMatrix.postScale(-1, 1, width/2, height/2);
-			x_src=-(int)(x_src*scaleX);
+			x_src=-x_src;
 			break;
 		case 3:
 			mMatrix.setRotate(180, width/2, height/2);
@@ -569,7 +569,7 @@ public class Graphics {
 	public void drawRotateImage(Image img,int x,int y,int degree,boolean isMirror){
 		Matrix m=new Matrix(); 
 		if(isMirror)
-			m.postScale(-1, 1);  
+			m.postScale(-1, 1, img.getWidth()/2f, img.getHeight()/2f);
 		// 360 - degree makes a positive degree turn counterclockwise on screen; (x, y) is the
 		// image center.
 		m.postRotate(360-degree,img.getWidth()/2,img.getHeight()/2);  
@@ -582,7 +582,7 @@ public class Graphics {
 			int src_x,int src_y,int src_w,int src_h){
 		Matrix m=new Matrix(); 
 		if(isMirror)
-			m.postScale(-1, 1);  
+			m.postScale(-1, 1, src_w/2f+src_x, src_h/2f+src_y);
 		// Pivots on the region center, which lands at (x, y).
 		m.postRotate(360-degree,src_w/2+src_x,src_h/2+src_y);  
 		m.postTranslate(x-(src_w/2+src_x),y-(src_h/2+src_y));
@@ -594,7 +594,7 @@ public class Graphics {
 		float width=img.getWidth(),height=img.getHeight();
 		Matrix m=new Matrix(); 
 		if(isMirror)
-			m.postScale(-1, 1);  
+			m.postScale(-1, 1, width/2, height/2);
 		// Stretches to w by h, turns clockwise by degree and centers the result on (x, y).
 		m.postScale(w/width, h/height);  
 		m.postRotate(degree,w/2.0f,h/2.0f);		
@@ -612,7 +612,7 @@ public class Graphics {
 		m.postScale((float)w/width, (float)h/height);  
 		m.postRotate(degree,w/2.0f,h/2.0f);		
 		m.postTranslate(x-w/2,y-h/2);
-		return Image.createImage(Bitmap.createBitmap(img.getBitMap(),x,y,width,height,m,false));
+		return Image.createImage(Bitmap.createBitmap(img.getBitMap(),0,0,width,height,m,false));
 	}
 	
 	public Image getImage(Image img,float scale_w,float scale_h){

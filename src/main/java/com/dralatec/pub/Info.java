@@ -54,6 +54,10 @@ public class Info {
         Image imgButton = null;
         try {
             imgBox = Image.createImage("/box.png");
+        } catch (Exception e) {
+
+        }
+        try {
             imgButton = Image.createImage("/button.png");
         } catch (Exception e) {
 

@@ -319,16 +319,18 @@ public class Sound
      * Unlike setMusicSoundGain, a negative value is stored as is.
      */
     public static void setShortSoundGain(int i) {
-        shortSoundGain = i;
-        if(shortSoundGain <= 0 )
+        // The sound is stopped before the gain is stored, because stopShortSound does nothing at
+        // gain 0.
+        if(i <= 0 )
             stopShortSound();  //如果是0就停止短音播放
         else{
             if(shortSoundPlayers!=null) {
                 for(int j=0;j<shortSoundPlayers.length;j++){
-                    shortSoundPlayers[j].setSoundGain(shortSoundGain);
+                    shortSoundPlayers[j].setSoundGain(i);
                 }
             }
         }
+        shortSoundGain = i;
     }
 
 }

@@ -29,6 +29,9 @@ public class SoundPlayer extends Service implements	MediaPlayer.OnCompletionList
 	}
 
 	private void playMedia() {
+		// A player from an earlier play or loop is released first, which also stops it.
+		if (player != null)
+			player.release();
 		player = MediaPlayer.create(STA.sta,id);
 		player.setVolume(1f, 1f);// 左右声道的音量(0到1之间)
 		// Any loopTimes above 1 turns on endless looping. The 5000 set by loop() only selects
@@ -50,16 +53,22 @@ public class SoundPlayer extends Service implements	MediaPlayer.OnCompletionList
 	}
 
 	/**
-	 * Needs an earlier play() or loop(), because player is assigned only in playMedia.
+	 * Does nothing without an earlier play() or loop(), or once the player has been released.
 	 */
 	public void stop() throws Exception {
-		player.stop();
-		player.release();
+		if (player != null) {
+			player.stop();
+			player.release();
+			player = null;
+		}
 	}
 
 	public void dispose() throws Exception {
-		player.stop();
-		player.release();
+		if (player != null) {
+			player.stop();
+			player.release();
+			player = null;
+		}
 	}
 
 	public void setSoundGain(int gain) {
@@ -86,6 +95,7 @@ public class SoundPlayer extends Service implements	MediaPlayer.OnCompletionList
 		if(player!=null){
 			player.stop();
 			player.release();
+			player = null;
 		}
 	}
 	

@@ -1,5 +1,6 @@
 package com.dralatec.pub;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,6 +49,50 @@ public class DrawTest {
 		Functions.getAlphaImage(src, 50).getRGB(half, 0, 2, 0, 0, 2, 1);
 		assertEquals(0x7FFF0000, half[0]);
 		assertEquals(0x7F0000FF, half[1]);
+	}
+
+	/** Mirrored draws stay on their place, and a scaled mirrored region shows its own pixels. */
+	@Test
+	public void mirroredDrawsKeepTheirPlace() {
+		Image src = Image.createImage(4, 1); // red, green, blue, white
+		Graphics s = src.getGraphics();
+		int[] colours = { 0xFF0000, 0x00FF00, 0x0000FF, 0xFFFFFF };
+		for (int i = 0; i < 4; i++) {
+			s.setColor(colours[i]);
+			s.fillRect(i, 0, 1, 1);
+		}
+		Bitmap screen = Bitmap.createBitmap(100, 20, Bitmap.Config.ARGB_8888);
+		Graphics g = new Graphics(new Canvas(screen));
+		g.setColor(0);
+		g.drawRotateImage(src, 10, 10, 0, true); // centred on x 10: white, blue, green, red
+		assertEquals(0xFFFFFFFF, screen.getPixel(8, 10));
+		assertEquals(0xFFFF0000, screen.getPixel(11, 10));
+		g.drawImage(src, 30, 10, 8, 2, 0, true); // stretched twice over, centred on x 30
+		assertEquals(0xFFFFFFFF, screen.getPixel(26, 9));
+		assertEquals(0xFFFF0000, screen.getPixel(33, 10));
+		g.drawRotatePartImage(src, 50, 10, 0, true, 2, 0, 2, 1); // blue and white, centred on x 50
+		assertEquals(0xFFFFFFFF, screen.getPixel(49, 10));
+		assertEquals(0xFF0000FF, screen.getPixel(50, 10));
+		g.drawRegion(src, 2, 0, 2, 1, 2, 70, 10, 20, 3f, 3f); // blue and white, mirrored, three times over
+		assertEquals(0xFFFFFFFF, screen.getPixel(71, 11));
+		assertEquals(0xFF0000FF, screen.getPixel(74, 11));
+		Image copy = g.getImage(src, 1, 1, 4, 2, 0, false);
+		assertEquals(2, copy.getHeight());
+		assertEquals(0xFFFFFFFF, copy.getBitMap().getPixel(3, 1));
+	}
+
+	/** A line narrower than one character still takes one character a line, with or without colour markers. */
+	@Test(timeout = 60000)
+	public void wrapsCharactersWiderThanTheLine() {
+		TextUtil.initSysFonts();
+		String[] each = { "象", "棋" };
+		assertArrayEquals(each, TextUtil.splitString("象棋", "|", 5));
+		assertArrayEquals(each, Text.splitString("象棋", "|", 5));
+		TextContainer tc = new TextContainer();
+		tc.setText("象@FF0000棋");
+		tc.splitByRect(5, 35, "|", "@", false);
+		assertEquals(2, tc.getLines());
+		assertEquals("@FF0000棋", tc.getString(1));
 	}
 
 	/** A paletted PNG gets a palette entry replaced by PalettedImage and decodes into an Image. */
