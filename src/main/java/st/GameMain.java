@@ -654,8 +654,9 @@ public class GameMain {
 						gs.setError("不能连续炸子", 30);
 						setMode(50);
 					}
-					// Still reached after the "不能连续炸子" branch, which also resets the selection.
-					gs.setError("请选择炸子目标", 30);
+					else
+						gs.setError("请选择炸子目标", 30);
+					// Either way the selection is reset.
 					sqSelected = sq_zhazi = -1;
 
 					break;
@@ -1377,7 +1378,6 @@ public class GameMain {
 				break;
 		}
 		int y = 0;//此次乘数
-		// ResultID 6 matches no case here, so y stays 0 and the change is 0.
 		switch (ResultID)
 		{
 			case 0:
@@ -1388,6 +1388,7 @@ public class GameMain {
 			break;
 			case 1:
 			case 3:
+			case 6:
 			{
 				y = -10;
 			}
@@ -1699,7 +1700,11 @@ public class GameMain {
                                 case -5:
                                 case 55:
                                     gs.clearConfirm();
-                                    InitData(false);
+                                    // As in the mode 90 prompt, the confirm keys take the
+                                    // selected choice; -6 is the yes key itself.
+                                    if (GCanvas.iKeyPress == -6 || gs.iSelConfirm == 0) {
+                                        InitData(false);
+                                    }
                                     return;
                                 // Key 36864 restarts the game; 36865 only closes the prompt.
                                 case 36864:
@@ -3333,7 +3338,9 @@ public class GameMain {
 		
 		drawEffect_ZhaZi(g);
 		
-		if(mode!=52&&mode!=73)
+		// In the effect modes 52 and 73 the intro is drawn only while it is pending, since its end
+		// leaves them.
+		if((mode!=52&&mode!=73) || needXRPJ)
 			drawXianRuPianju(g);
 		
 		
@@ -5131,7 +5138,7 @@ public class GameMain {
         }
 
         StringBuffer sb = new StringBuffer();
-        sb.append("rnbakabnr/9/1c5c1/p1p1p1p1p1/9/9/P1P1P1P1P/");
+        sb.append("rnbakabnr/9/1c5c1/p1p1p1p1p/9/9/P1P1P1P1P/");
         sb.append(tmp3);
         sb.append("/9/");
         Debug.print("tmp1",tmp1);
@@ -6140,10 +6147,10 @@ public class GameMain {
 		// and a third from then on.
 		if (NPCid == 8) {
             GSPlay.binPianju.loadRawTemp(1);
-            if (iCountNPC < 1)
+            if (iCountNPC < 2)
                 g.drawImage(GSPlay.binPianju.imgImageTemp,250, 330, 40);
             else
-                if (iCountNPC < 2)
+                if (iCountNPC < 3)
                 	g.drawImage(GSPlay.binPianju.imgImageTemp,300, 400, 40);
                 else g.drawImage(GSPlay.binPianju.imgImageTemp,475, 600, 40);
 
@@ -7016,7 +7023,7 @@ public class GameMain {
 						XiangqiConfig.AnimalPointer_Pos[iMapNums][i+1][0]+XOffset, XiangqiConfig.AnimalPointer_Pos[iMapNums][i+1][1],3);
 			}
 			if(iCountDW>1000 && iCountDW<iAniOff*2+1000){
-				GSPlay.binDuanwei.loadRawTemp(dw_unlockpj[iMapNums*9+i]?22:25);
+				GSPlay.binDuanwei.loadRawTemp(dw_unlockpj[iMapNums*9-9+i]?22:25);
 				g.drawImage(GSPlay.binDuanwei.imgImageTemp, XiangqiConfig.AnimalPointer_Pos[iMapNums-1][i][0]+XOffset,
 						XiangqiConfig.AnimalPointer_Pos[iMapNums-1][i][1],3);
 			}else{

@@ -165,6 +165,9 @@ public class GameTest {
 		run("tap 440 70;wait 3;" + YES); // the quick restart at the top right
 		assertArrayEquals(start, pos().squares);
 		move(4, 2, 2, 3);
+		byte[] moved = pos().squares.clone();
+		run("tap 440 70;wait 3;key 55"); // the confirm key keeps its preselected no
+		assertArrayEquals(moved, pos().squares);
 		run(MENU + ";key 55;wait 3;key 54;key 55"); // restart from the keyboard: pick it, yes, confirm
 		assertEquals(6, GSPlay.mode);
 		assertArrayEquals(start, pos().squares);

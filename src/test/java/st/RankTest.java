@@ -30,13 +30,18 @@ public class RankTest {
 
 	/** From the map, the current star (level % 9), a game ended by the debug key, back on the map after the count-up. */
 	static void playAndEnd(int key) throws Exception {
+		play(key);
+		Start.run("wait 90");
+		assertEquals(10, GSPlay.mode);
+	}
+
+	/** From the map, the current star, a game ended by the debug key, its result screen left. */
+	static void play(int key) throws Exception {
 		int[] star = XiangqiConfig.AnimalPointer_Pos[GameMain.DWLevel / 9][GameMain.DWLevel % 9];
 		Start.run("wait 1;tap " + star[0] + " " + star[1] + ";wait 60"); // a frame draws the stars of a level set in code
 		GameTest.settle();
 		Start.run("tap 240 60;wait 3;key " + key + ";" + GameTest.END);
 		PianJuTest.leaveResult(key == 60 ? "tap 75 760" : "tap 400 760");
-		Start.run("wait 90");
-		assertEquals(10, GSPlay.mode);
 	}
 
 	@Test
@@ -70,7 +75,16 @@ public class RankTest {
 		GameMain.DWLevel = 8;
 		GameMain.DWExper = 1590;
 		Start.run("tap 300 90;wait 20");
-		playAndEnd(60); // 1620 of 1600: the second map, counting tokens
+		play(60); // 1620 of 1600: the first map slides out with its stars' icons, then the second, counting tokens
+		for (int i = 0; i < 90 && (int) GameTest.get(GSPlay.gmain, "iCountDW") != 1002; i++) {
+			Start.frames(1);
+		}
+		int[] star = XiangqiConfig.AnimalPointer_Pos[0][1]; // its star 1 unlocks a PianJu
+		int x = star[0] + (int) GameTest.get(GSPlay.gmain, "XOffset");
+		int unlocking = GSPlay.binDuanwei.loadRawTemp(22).getBitMap().getPixel(18, 18);
+		assertEquals(unlocking, Start.screen.getPixel(x, star[1]));
+		Start.run("wait 90");
+		assertEquals(10, GSPlay.mode);
 		assertEquals(9, GameMain.DWLevel);
 		playAndEnd(61); // a loss takes a token, never below none
 		assertEquals(0, GameMain.DWToken);

@@ -14,6 +14,8 @@ import com.dralatec.text.TextContainer;
 import com.dralatec.text.TextPainter;
 import com.dralatec.text.TextUtil;
 
+import java.io.InputStream;
+
 import st.GSPlay;
 import st.STA;
 
@@ -471,7 +473,9 @@ public class Fee {
 			try {
 				
 				for (int i = 0; i < imgNum; i++) {
-					imgMoreGame[i]=Image.createImage(BitmapFactory.decodeStream(STA.getAm().open("moregame/"+i+".png")));
+					InputStream is = STA.getAm().open("moregame/"+i+".png");
+					imgMoreGame[i]=Image.createImage(BitmapFactory.decodeStream(is));
+					is.close();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -51,6 +51,7 @@ public class Logo {
 		try{
 			InputStream is = STA.getAm().open(PATH+ szImgName+".png");
 			Bitmap bp = BitmapFactory.decodeStream(is);
+			is.close();
 		
 			image = Image.createImage(bp);
 		}catch(IOException ex){
