@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 import com.dralatec.pub.GCanvas;
 
 /**
- * Issue 6, the daily endgame through STA as the start runs it: the first visit's puzzle and boxes,
+ * The daily endgame through STA as the start runs it: the first visit's puzzle and boxes,
  * a puzzle solved and replaced; then the refresh by date and the stars by time.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import chess.Position;
 import com.dralatec.pub.GCanvas;
 
 /**
- * Issue 6, free play through STA as the start runs it: who moves first, the computer's level, the
+ * Free play through STA as the start runs it: who moves first, the computer's level, the
  * preset and the custom handicap, each in a game played to its score.
  */
 @RunWith(RobolectricTestRunner.class)

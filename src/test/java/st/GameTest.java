@@ -19,7 +19,7 @@ import chess.Position;
 import com.dralatec.pub.GCanvas;
 
 /**
- * Issue 7 jobs through STA as the start runs it: moves and the computer's answers, the functions,
+ * The game through STA as the start runs it: moves and the computer's answers, the functions,
  * the in-game menu and the end of a game; then the rules they rest on. A new user's first game is
  * PianJu 0; free play and the daily endgame stand in for a player who has won the first PianJu.
  */

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import st.channel.FeeRMS;
 
-/** Issue 8 jobs through STA as the start runs it: stats, settings, help, about, more games, quit, pause. */
+/** Through STA as the start runs it: stats, settings, help, about, more games, quit, pause. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

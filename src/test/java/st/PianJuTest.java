@@ -13,7 +13,7 @@ import org.robolectric.annotation.GraphicsMode;
 import com.dralatec.pub.GCanvas;
 
 /**
- * Issue 6, PianJu through STA as the start runs it: a new player's walkthrough, the first two
+ * PianJu through STA as the start runs it: a new player's walkthrough, the first two
  * PianJu won, their rewards and unlocks and the menu unlock chain; the list, the detail page and
  * its actions.
  */

@@ -13,7 +13,7 @@ import org.robolectric.annotation.GraphicsMode;
 import com.dralatec.pub.GCanvas;
 
 /**
- * Issue 6, the rank ladder through STA as the start runs it: the map's first visit, a rank game
+ * The rank ladder through STA as the start runs it: the map's first visit, a rank game
  * against the level's computer and the count-up after it; then the thresholds of the three tiers.
  * (A rank game left unfinished and resumed after a restart is ProgressTest's.)
  */
