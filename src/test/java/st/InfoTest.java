@@ -2,7 +2,6 @@ package st;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +43,7 @@ public class InfoTest {
 		GSPlay.gmain.NumWin = 7;
 		Start.run(PANEL + "500;wait 3");
 		assertEquals(25, GSPlay.mode);
-		String[] rows = (String[]) GameTest.get(GCanvas.gs, "ZhanjiValue");
+		String[] rows = GameTest.get(GCanvas.gs, "ZhanjiValue");
 		assertEquals("7次", rows[1]);
 		assertEquals("1/26", rows[5]);
 		assertEquals(XiangqiConfig.DWName[0], rows[6]);
