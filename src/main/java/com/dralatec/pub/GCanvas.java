@@ -225,8 +225,8 @@ public class GCanvas extends View implements SensorEventListener,
 	private Sensor sensor;
 	private long lastUpdateTime;
 	private float lastX, lastY, lastZ;
-	private static final int SPEED_SHRESHOLD = 4000;
-	private static final int UPTATE_INTERVAL_TIME = 28;
+	private static final int SPEED_THRESHOLD = 4000;
+	private static final int UPDATE_INTERVAL_TIME = 28;
 	private OnShakeListener onShakeListener;
 
 	// 手机震动有关的变量
@@ -325,7 +325,7 @@ public class GCanvas extends View implements SensorEventListener,
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result;
 		// KeyEvent.KEYCODE_BACK (4) opens the quit dialog and is not passed to the game.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.dialog();
 			result = true;
 		} else {
@@ -998,7 +998,7 @@ public class GCanvas extends View implements SensorEventListener,
 		long currentUpdateTime = System.currentTimeMillis();
 		long timeInterval = currentUpdateTime - lastUpdateTime;
 		// 判断两次的事件间隔大于设置的值才执行
-		if (timeInterval < UPTATE_INTERVAL_TIME)
+		if (timeInterval < UPDATE_INTERVAL_TIME)
 			return;
 		lastUpdateTime = currentUpdateTime;
 
@@ -1019,7 +1019,7 @@ public class GCanvas extends View implements SensorEventListener,
 		double speed = Math.sqrt(deltaX * deltaX + deltaY * deltaY + deltaZ
 				* deltaZ)
 				/ timeInterval * 10000;
-		if (speed >= SPEED_SHRESHOLD) {
+		if (speed >= SPEED_THRESHOLD) {
 			onShakeListener.onShake();
 		}
 	}
