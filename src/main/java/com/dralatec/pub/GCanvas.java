@@ -262,7 +262,7 @@ public class GCanvas extends View implements SensorEventListener,
 		activity = act;
 	}
 
-	public static boolean needFillScree() {
+	public static boolean needFillScreen() {
 		boolean needFillScreen = true;
 		// 特定计费短信界面时不铺满屏幕
 		if (GSPlay.modeForChange == 203 && GSPlay.fee.smsStatus == 1&&GSPlay.fee.smsIndex==0) {
@@ -284,7 +284,7 @@ public class GCanvas extends View implements SensorEventListener,
 			mMatrix.postScale(STA.scaleX, STA.scaleY);
 			
 			canvas.drawBitmap(image.getBitMap(), mMatrix, p);
-		} else if (needFillScree()) {
+		} else if (needFillScreen()) {
 			g.setCanvas(mCanvas);
 			_paint();
 
@@ -472,7 +472,7 @@ public class GCanvas extends View implements SensorEventListener,
 	// 名字不准确：已存在的按钮只更新位置，并不移除
 	public static int AddBtnAndRemoveOld(int id, int x, int y, int w, int h) {
 		int availableSlot = -2;
-		if (Config.AUTO_SCALE_TO_FILL_SCREEN||needFillScree()) {
+		if (Config.AUTO_SCALE_TO_FILL_SCREEN||needFillScreen()) {
 			x = (int) (x * STA.scaleX);
 			y = (int) (y * (STA.VIEW_SIZE == 2 ? (GSPlay.mode==6?STA.scaleX:STA.scaleY) : STA.scaleY));
 			w = (int) (w * STA.scaleX);
@@ -512,7 +512,7 @@ public class GCanvas extends View implements SensorEventListener,
 	
 	public static int AddBtn(int index, int id, int x, int y, int w, int h) {
 		
-		if (Config.AUTO_SCALE_TO_FILL_SCREEN||needFillScree()) {
+		if (Config.AUTO_SCALE_TO_FILL_SCREEN||needFillScreen()) {
 			x = (int) (x * STA.scaleX);
 			y = (int) (y * STA.scaleY);
 			w = (int) (w * STA.scaleX);
@@ -540,7 +540,7 @@ public class GCanvas extends View implements SensorEventListener,
 	
 	public static int AddBtn(int id, int x, int y, int w, int h) {
 
-		if (Config.AUTO_SCALE_TO_FILL_SCREEN||needFillScree()) {
+		if (Config.AUTO_SCALE_TO_FILL_SCREEN||needFillScreen()) {
 			x = (int) (x * STA.scaleX);
 			y = (int) (y * STA.scaleY);
 			w = (int) (w * STA.scaleX);
@@ -621,7 +621,7 @@ public class GCanvas extends View implements SensorEventListener,
 	public static boolean pointIn(int px, int py, int rcx, int rcy, int rcw,
 			int rch) {
 		boolean bResult = false;
-		if (Config.AUTO_SCALE_TO_FILL_SCREEN||needFillScree()) {
+		if (Config.AUTO_SCALE_TO_FILL_SCREEN||needFillScreen()) {
 			rcx = (int) (rcx * STA.scaleX);
 			rcy = (int) (rcy * STA.scaleY);
 			rcw = (int) (rcw * STA.scaleX);

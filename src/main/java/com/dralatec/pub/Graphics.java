@@ -221,7 +221,7 @@ public class Graphics {
 	public void drawImageAuto(Image image,int x,int y,int anchor){
 		// Without fill-screen scaling, both position and size are multiplied by STA.scaleX and
 		// STA.scaleY; otherwise the image is drawn unscaled.
-		if(!Config.AUTO_SCALE_TO_FILL_SCREEN&&!GCanvas.needFillScree()){
+		if(!Config.AUTO_SCALE_TO_FILL_SCREEN&&!GCanvas.needFillScreen()){
 			x=(int)(x*STA.scaleX);
 			y=(int)(y*STA.scaleY);
 			drawRegion(image,0,0,image.getWidth()
@@ -234,7 +234,7 @@ public class Graphics {
 	 * 根据配置，智能选择drawImage或者drawRegion的方法做图片缩放
 	 */
 	public void drawImageAuto(Image image,int x,int y,int anchor,boolean drawByScale){
-		// Here the caller decides through drawByScale instead of GCanvas.needFillScree.
+		// Here the caller decides through drawByScale instead of GCanvas.needFillScreen.
 		if(!Config.AUTO_SCALE_TO_FILL_SCREEN&&drawByScale){
 			x=(int)(x*STA.scaleX);
 			y=(int)(y*STA.scaleY);
