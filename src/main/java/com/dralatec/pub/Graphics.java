@@ -72,8 +72,8 @@ public class Graphics {
 		return paint.getColor();
 	}
 	
-	public void clipRect(int a, int b, int c, int d) {
-		setClip(a, b, c, d);
+	public void clipRect(int x, int y, int w, int h) {
+		setClip(x, y, w, h);
 	}
 	
 	public void setClipOne(int x, int y, int w, int h){
@@ -114,18 +114,18 @@ public class Graphics {
 		paint.setTextSize(font.getHeight());
 	}
 	
-	public void drawLine(int a, int b, int c, int d, int lineW) {
+	public void drawLine(int x1, int y1, int x2, int y2, int lineW) {
 		paint.setStyle(Style.STROKE);
 		paint.setStrokeWidth(lineW);
-		canvas.drawLine(a, b, c, d, paint);
+		canvas.drawLine(x1, y1, x2, y2, paint);
 		// reset also clears color, text size and alignment, so set the color again before the next
 		// draw.
 		paint.reset();
 	}
 	
-	public void drawLine(int a, int b, int c, int d) {
+	public void drawLine(int x1, int y1, int x2, int y2) {
 		paint.setStyle(Style.STROKE);
-		canvas.drawLine(a, b, c, d, paint);
+		canvas.drawLine(x1, y1, x2, y2, paint);
 		paint.reset();
 	}
 	
@@ -139,16 +139,16 @@ public class Graphics {
 		canvas.drawRect(x, y, x+w, y+h, paint);
 	}
 	
-	public void fillArc(int x, int y, int w, int h, int a, int b) {
+	public void fillArc(int x, int y, int w, int h, int startAngle, int arcAngle) {
 		paint.setStyle(Style.FILL);
-		// Sweep is negated because Android sweeps clockwise, so a positive b turns
+		// Sweep is negated because Android sweeps clockwise, so a positive arcAngle turns
 		// counterclockwise on screen.
-		canvas.drawArc(new RectF(x, y, x+w, y+h), a, -b, true, paint);
+		canvas.drawArc(new RectF(x, y, x+w, y+h), startAngle, -arcAngle, true, paint);
 	}
 	
-	public void drawArc(int x, int y, int w, int h, int a, int b) {
+	public void drawArc(int x, int y, int w, int h, int startAngle, int arcAngle) {
 		paint.setStyle(Style.STROKE);
-		canvas.drawArc(new RectF(x, y, x+w, y+h), a, -b, false, paint);
+		canvas.drawArc(new RectF(x, y, x+w, y+h), startAngle, -arcAngle, false, paint);
 	}
 	
 	public void drawChar(char character, int x, int y, int anchor) {
@@ -167,7 +167,7 @@ public class Graphics {
 		canvas.drawText(chars, 0, 1, x, y, paint);
 	}
 	
-	public void drawChars(char[] data, int offset, int lenth, int x, int y, int anchor) {
+	public void drawChars(char[] data, int offset, int length, int x, int y, int anchor) {
 		paint.setStyle(Style.STROKE);
 		int h = (int)paint.getTextSize();
 		if((anchor&TOP) == TOP) y += h;
@@ -175,7 +175,7 @@ public class Graphics {
 		if((anchor&LEFT) == LEFT) paint.setTextAlign(Align.LEFT);
 		if((anchor&HCENTER) == HCENTER) paint.setTextAlign(Align.CENTER);
 		if((anchor&RIGHT) == RIGHT) paint.setTextAlign(Align.RIGHT);
-		canvas.drawText(data, offset, lenth, x, y, paint);
+		canvas.drawText(data, offset, length, x, y, paint);
 	}
 	
 	public void drawString(String txt, int x, int y, int anchor) {
@@ -245,14 +245,14 @@ public class Graphics {
 		}
 	}
 	
-	public void drawRoundRect(int x, int y, int w, int h, int a, int b) {
+	public void drawRoundRect(int x, int y, int w, int h, int arcWidth, int arcHeight) {
 		paint.setStyle(Style.STROKE);
-		canvas.drawRoundRect(new RectF(x, y, x+w, y+h), a, b, paint);
+		canvas.drawRoundRect(new RectF(x, y, x+w, y+h), arcWidth, arcHeight, paint);
 	}
 	
-	public void fillRoundRect(int x, int y, int w, int h, int a, int b) {
+	public void fillRoundRect(int x, int y, int w, int h, int arcWidth, int arcHeight) {
 		paint.setStyle(Style.FILL);
-		canvas.drawRoundRect(new RectF(x, y, x+w, y+h), a, b, paint);
+		canvas.drawRoundRect(new RectF(x, y, x+w, y+h), arcWidth, arcHeight, paint);
 	}
 	
 	public void fillTriangle(int x1, int y1, int x2, int y2, int x3, int y3) {
