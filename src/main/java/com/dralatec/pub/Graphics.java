@@ -344,7 +344,7 @@ public class Graphics {
 		}
 		drawRoteFlip(src, X, Y, LEFT|TOP, transform);
 		// The clip is then set to a fixed 480 by 800 area whatever the canvas size.
-		setClip(0, 0, 480, 800);
+		setClip(0, 0, GCanvas.Width, GCanvas.Height);
 	}
 	
 	public void drawRoteFlip(Image src, int x, int y, int anchor, int transform) {
@@ -485,8 +485,6 @@ public class Graphics {
 		// (132, 82).
 		mMatrix.postTranslate(x_dest-(convertWH?y_src:x_src)+offx, 
 				y_dest-(!convertWH?y_src:x_src)+offy);
-		float[] m = new float[9];
-		mMatrix.getValues(m);
 		canvas.drawBitmap(image_src.getBitMap(), mMatrix, paint);
 		canvas.restore();
 	}
@@ -556,8 +554,6 @@ public class Graphics {
 		mMatrix.postScale(scaleX, scaleY);
 		mMatrix.postTranslate(offx+(x_dest-(convertWH?y_src*scaleY:x_src*scaleX)), 
 				y_dest-(convertWH?x_src*scaleX:y_src*scaleY)+offy);
-		float[] m = new float[9];
-		mMatrix.getValues(m);
 		canvas.drawBitmap(image_src.getBitMap(), mMatrix, paint);
 		canvas.restore();
 	}
