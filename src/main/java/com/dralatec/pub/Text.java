@@ -176,7 +176,7 @@ public class Text {
     // Pixel scrolling draws partly visible lines, so the clip is narrowed to the text band across
     // the full 480-pixel width and widened to 480 by 800 afterwards.
     if (scrollType == SCROLL_BY_PIXEL)
-      GCanvas.g.setClip(0, y + offsetY, 480, this.rectHeight - offsetY * 2);
+      GCanvas.g.setClip(0, y + offsetY, GCanvas.Width, this.rectHeight - offsetY * 2);
     resetColor();
     for (int i = 0; i < this.lines; i++) {
       int w = stringWidth(this.strs[i], isSmallFont);
@@ -206,7 +206,7 @@ public class Text {
             // Without scrolling, lines from index 0 up to topLineIndex + n are drawn at their
             // unshifted positions.
             if (i < this.topLineIndex + n)
-              drawString(this.strs[i].substring(start, colorIndex), x + offsetX, y + lineOffsetY + 0 + h * i, 20, isSmallFont);
+              drawString(this.strs[i].substring(start, colorIndex), x + offsetX, y + lineOffsetY + h * i, 20, isSmallFont);
           }
           else if (scrollType == SCROLL_BY_PIXEL) {
             // A line is drawn while its top is above the band's bottom and its glyph bottom (h
@@ -214,19 +214,19 @@ public class Text {
             if ((y + offsetY + this.scrollTextOffsetY + h * i < this.rectHeight + y - offsetY) && (this.scrollTextOffsetY + h * i + h - interval > 0))
             {
               lineOffsetY = offsetY + this.scrollTextOffsetY;
-              drawString(this.strs[i].substring(start, colorIndex), x + offsetX, y + lineOffsetY + 0 + h * i, 20, isSmallFont);
+              drawString(this.strs[i].substring(start, colorIndex), x + offsetX, y + lineOffsetY + h * i, 20, isSmallFont);
             }
           }
           else if (scrollType == SCROLL_BY_LINE) {
             if ((i >= this.topLineIndex) && (i < this.topLineIndex + n)) {
               lineOffsetY = offsetY - this.topLineIndex * h;
-              drawString(this.strs[i].substring(start, colorIndex), x + offsetX, y + lineOffsetY + 0 + h * i, 20, isSmallFont);
+              drawString(this.strs[i].substring(start, colorIndex), x + offsetX, y + lineOffsetY + h * i, 20, isSmallFont);
             }
           }
           else if (scrollType == SCROLL_BY_PAGE) {
             if ((i >= this.topLineIndex) && (i < this.topLineIndex + n)) {
               lineOffsetY = offsetY - this.topLineIndex * h;
-              drawString(this.strs[i].substring(start, colorIndex), x + offsetX, y + lineOffsetY + 0 + h * i, 20, isSmallFont);
+              drawString(this.strs[i].substring(start, colorIndex), x + offsetX, y + lineOffsetY + h * i, 20, isSmallFont);
             }
           }
 
@@ -265,11 +265,11 @@ public class Text {
           }
           lineOffsetY = offsetY - this.topLineIndex * h;
         }
-        drawString(this.strs[i], x + offsetX, y + lineOffsetY + 0 + h * i, 20, isSmallFont);
+        drawString(this.strs[i], x + offsetX, y + lineOffsetY + h * i, 20, isSmallFont);
       }
     }
     if (scrollType == SCROLL_BY_PIXEL)
-      GCanvas.g.setClip(0, 0, 480, 800);
+      GCanvas.g.setClip(0, 0, GCanvas.Width, GCanvas.Height);
     // The scroll bar and the keys only matter when there are more lines than fit.
     if ((this.lines > n) && (scrollType != SCROLL_DISABLE)) {
       int mx, key;
@@ -442,19 +442,19 @@ public class Text {
               // Lines before the cursor line are drawn whole, the cursor line only up to
               // curCharIndex, and later lines not at all.
               if (i < this.curLineIndex) {
-                GCanvas.g.drawString(this.strs[i].substring(start, colorIndex), x + offsetX, y + lineOffsetY + 0 + h * i, 20);
+                GCanvas.g.drawString(this.strs[i].substring(start, colorIndex), x + offsetX, y + lineOffsetY + h * i, 20);
               }
               else if ((i == this.curLineIndex) && (this.curCharIndex >= start)) {
                 if (this.curCharIndex >= colorIndex) {
-                  GCanvas.g.drawString(this.strs[i].substring(start, colorIndex), x + offsetX, y + lineOffsetY + 0 + h * i, 20);
+                  GCanvas.g.drawString(this.strs[i].substring(start, colorIndex), x + offsetX, y + lineOffsetY + h * i, 20);
                 }
                 else
-                  GCanvas.g.drawString(this.strs[i].substring(start, this.curCharIndex), x + offsetX, y + lineOffsetY + 0 + h * i, 20);
+                  GCanvas.g.drawString(this.strs[i].substring(start, this.curCharIndex), x + offsetX, y + lineOffsetY + h * i, 20);
               }
             }
             else
             {
-              GCanvas.g.drawString(this.strs[i].substring(start, colorIndex), x + offsetX, y + lineOffsetY + 0 + h * i, 20);
+              GCanvas.g.drawString(this.strs[i].substring(start, colorIndex), x + offsetX, y + lineOffsetY + h * i, 20);
             }
           }
           if (colorIndex < len) {
@@ -471,14 +471,14 @@ public class Text {
           lineOffsetY = topY - this.topLineIndex * h;
           if (dynamic) {
             if (i < this.curLineIndex) {
-              GCanvas.g.drawString(this.strs[i], x + offsetX, y + lineOffsetY + 0 + h * i, 20);
+              GCanvas.g.drawString(this.strs[i], x + offsetX, y + lineOffsetY + h * i, 20);
             }
             else if (i == this.curLineIndex)
-              GCanvas.g.drawString(this.strs[i].substring(0, this.curCharIndex), x + offsetX, y + lineOffsetY + 0 + h * i, 20);
+              GCanvas.g.drawString(this.strs[i].substring(0, this.curCharIndex), x + offsetX, y + lineOffsetY + h * i, 20);
           }
           else
           {
-            GCanvas.g.drawString(this.strs[i], x + offsetX, y + lineOffsetY + 0 + h * i, 20);
+            GCanvas.g.drawString(this.strs[i], x + offsetX, y + lineOffsetY + h * i, 20);
           }
         }
       }
@@ -566,9 +566,9 @@ public class Text {
           if ((i >= this.topLineIndex) && (i < this.topLineIndex + n)) {
             lineOffsetY = topY - this.topLineIndex * 35;
             if (dynamic)
-              GCanvas.g.drawString(this.strs[i].substring(start, colorIndex), x + offsetX, y + lineOffsetY + 0 + i * 35, 20);
+              GCanvas.g.drawString(this.strs[i].substring(start, colorIndex), x + offsetX, y + lineOffsetY + i * 35, 20);
             else
-              GCanvas.g.drawString(this.strs[i].substring(start, colorIndex), x + offsetX, y + lineOffsetY + 0 + i * 35, 20);
+              GCanvas.g.drawString(this.strs[i].substring(start, colorIndex), x + offsetX, y + lineOffsetY + i * 35, 20);
           }
           if (colorIndex < len) {
             offsetX += stringWidth(this.strs[i].substring(start, colorIndex));
@@ -583,9 +583,9 @@ public class Text {
         if ((i >= this.topLineIndex) && (i < this.topLineIndex + n)) {
           lineOffsetY = topY - this.topLineIndex * 35;
           if (dynamic)
-            GCanvas.g.drawString(this.strs[i], x + offsetX, y + lineOffsetY + 0 + i * 35, 20);
+            GCanvas.g.drawString(this.strs[i], x + offsetX, y + lineOffsetY + i * 35, 20);
           else
-            GCanvas.g.drawString(this.strs[i], x + offsetX, y + lineOffsetY + 0 + i * 35, 20);
+            GCanvas.g.drawString(this.strs[i], x + offsetX, y + lineOffsetY + i * 35, 20);
         }
       }
     }
@@ -1019,7 +1019,7 @@ public class Text {
   public static void drawScrollArrow(int x, int y, int barHeight, int startPos, int displayHeight, int totalHeight, int color)
   {
     int u = 9;
-    int u2 = 4 + 1;
+    int u2 = 5;
     int offset = 0;
     // arrowCount is shared by all instances and cycles from 0 to 3; on every fourth call both
     // arrows sit 2 pixels further out.
