@@ -368,8 +368,8 @@ public class Info {
                 Info.text.drawText(Info.text.getLines() == 1 ? 240 : tipX + Info.borderW, txtY, Info.text.getLines() == 1 ? 17 : 20,usePicFont,lineMargin,true, true, 2, Info.bar);
                 g.setColor(Info.colorConfirm);
                 int x1=tipX + Info.borderW,x2=tipX + _maxW - Info.borderW;
-                Text.drawString(Info.strYes, x1, tipY + _maxH - Info.borderH - 1+0, 36);
-                Text.drawString(Info.strNo, x2, tipY + _maxH - Info.borderH - 1+0, 40);
+                Text.drawString(Info.strYes, x1, tipY + _maxH - Info.borderH - 1, 36);
+                Text.drawString(Info.strNo, x2, tipY + _maxH - Info.borderH - 1, 40);
                
                 GCanvas.ClearBtnAre();
                 // The left half of the box acts as -6 (Yes) and the right half as -7 (No).
@@ -377,7 +377,7 @@ public class Info {
                 GCanvas.AddBtnAndRemoveOld(-7, Info.w/2+tipX+1, tipY, Info.w/2-1 , Info.h);
                 switch (GCanvas.iKeyPress) {
                 case -7:
-                    keyNo = true;;
+                    keyNo = true;
                     Info.clearInfo();
                     iSel=-1;
                     break;
@@ -399,7 +399,7 @@ public class Info {
                 }
                 for (int i = 0; i < strOption.length; i++) {
                     g.setColor(i == iSel ? Info.colorSelOption : Info.colorOption);
-                	Text.drawString(strOption[i],240, y+0, 17);
+                	Text.drawString(strOption[i],240, y, 17);
  
                     GCanvas.AddBtnAndRemoveOld(1000+i, 240-GCanvas.font.stringWidth(strOption[i])/2-10, y+(Info.text.lineHeight(usePicFont,lineMargin)-13)/2,GCanvas.font.stringWidth(strOption[i])+20, Info.text.lineHeight(usePicFont,lineMargin));
                     y+=Info.text.lineHeight(usePicFont,lineMargin);
@@ -435,7 +435,7 @@ public class Info {
                     }
                     break;
                 case -1:
-                case '4':
+                case 52:
                     Info.iSel--;
                     if (Info.iSel < 0) {
                         Info.iSel = strOption.length - 1;
@@ -451,7 +451,7 @@ public class Info {
                     y1=y1+Info.text.getLines()*Info.text.lineHeight(usePicFont,lineMargin)+5;
                 }
                 g.setColor(0xFF00FF);
-                Text.drawString(""+Info.curNum, 240, y1+0, 17);
+                Text.drawString(""+Info.curNum, 240, y1, 17);
                 int numImageH=Info.text.lineHeight(usePicFont,lineMargin);
                 // Touch zones for minus and plus are registered only while a step in that
                 // direction is possible.
@@ -463,11 +463,11 @@ public class Info {
                
                 g.setColor(Info.colorConfirm);
                 int x11=tipX + Info.borderW,x21=tipX + _maxW - Info.borderW;
-                Text.drawString("确认", x11, tipY + _maxH - Info.borderH - 1+0, 36);
-                Text.drawString("返回", x21, tipY + _maxH - Info.borderH - 1+0, 40);
+                Text.drawString("确认", x11, tipY + _maxH - Info.borderH - 1, 36);
+                Text.drawString("返回", x21, tipY + _maxH - Info.borderH - 1, 40);
              
-                GCanvas.AddBtnAndRemoveOld(-5, x11, tipY + _maxH - Info.borderH - 1+0-Info.text.lineHeight(usePicFont,lineMargin), Info.text.lineHeight(usePicFont,lineMargin)*2,  Info.text.lineHeight(usePicFont,lineMargin));
-                GCanvas.AddBtnAndRemoveOld(-7, x21-Info.text.lineHeight(usePicFont,lineMargin)*2, tipY + _maxH - Info.borderH - 1+0-Info.text.lineHeight(usePicFont,lineMargin), Info.text.lineHeight(usePicFont,lineMargin)*2,  Info.text.lineHeight(usePicFont,lineMargin));
+                GCanvas.AddBtnAndRemoveOld(-5, x11, tipY + _maxH - Info.borderH - 1-Info.text.lineHeight(usePicFont,lineMargin), Info.text.lineHeight(usePicFont,lineMargin)*2,  Info.text.lineHeight(usePicFont,lineMargin));
+                GCanvas.AddBtnAndRemoveOld(-7, x21-Info.text.lineHeight(usePicFont,lineMargin)*2, tipY + _maxH - Info.borderH - 1-Info.text.lineHeight(usePicFont,lineMargin), Info.text.lineHeight(usePicFont,lineMargin)*2,  Info.text.lineHeight(usePicFont,lineMargin));
                 int key=0;
                 if(GCanvas.iKeyUp!=0xFFFFFFF)keyDelay=0;
                 // 长按时使用持续按下的键
