@@ -4,7 +4,7 @@ import com.dralatec.functions.Functions;
 import com.dralatec.text.ScrollBar;
 
 public class Info {
-    private static final int StrollBarW = 0; // 滚动条宽度
+    private static final int ScrollBarW = 0; // 滚动条宽度
     private static final int COLOR_NORMAL = 0x4f80;
     public static final byte TYPE_INFO = 0; // 普通信息提示框
     public static final byte TYPE_CONFIRM = 1; // 带确认 取消 按键的提示框
@@ -69,7 +69,7 @@ public class Info {
         setTextBoxMaxWH(480, 800, false);
         setTextBoxStyle(imgBox, 0xFFFFFF, 95, 15, 15);
         setScrollBar(null);
-        setBottonImage(imgButton);
+        setButtonImage(imgButton);
     }
 
     public static void Example() {
@@ -229,7 +229,7 @@ public class Info {
         borderW = _borderW;
         borderH = _borderH;
     }
-    public static void setBottonImage(Image img) {
+    public static void setButtonImage(Image img) {
 		imgButton = img;
 	}
     /**
@@ -530,7 +530,7 @@ public class Info {
         isShown = true;
         // The text height is rounded down to whole lines. With maxH 800, borderH 15 and a 30-pixel
         // line: (800-30)/30 = 25 lines, so 750 pixels.
-        splitByRect(str, maxW - (borderW << 1) - StrollBarW, ((maxH - (borderH << 1)) /  text.lineHeight(usePicFont,lineMargin))*text.lineHeight(usePicFont,lineMargin));
+        splitByRect(str, maxW - (borderW << 1) - ScrollBarW, ((maxH - (borderH << 1)) /  text.lineHeight(usePicFont,lineMargin))*text.lineHeight(usePicFont,lineMargin));
         contentH = Info.text.getLines() *  text.lineHeight(usePicFont,lineMargin);
         // A dialog that waits for a key reserves room for the button image below the text.
         if (max == -1&&imgButton!=null) {
@@ -552,7 +552,7 @@ public class Info {
         isShown = true;
         strYes = yes;
         strNo = no;
-        splitByRect(str, maxW - (borderW << 1) - StrollBarW, ((maxH - (borderH << 1)) /  text.lineHeight(usePicFont,lineMargin))*text.lineHeight(usePicFont,lineMargin));
+        splitByRect(str, maxW - (borderW << 1) - ScrollBarW, ((maxH - (borderH << 1)) /  text.lineHeight(usePicFont,lineMargin))*text.lineHeight(usePicFont,lineMargin));
         // Two extra lines are reserved for the Yes/No row at the bottom.
         contentH = Info.text.getLines() *  text.lineHeight(usePicFont,lineMargin) +  text.lineHeight(usePicFont,lineMargin) * 2;
         GCanvas.ClearBtn();
@@ -587,7 +587,7 @@ public class Info {
         if(str!=null&&!str.equals(""))
         {
         	hasTitle=true;
-        	splitByRect(str, maxW - (borderW << 1) - StrollBarW, ((maxH - (borderH << 1)) /  text.lineHeight(usePicFont,lineMargin))*text.lineHeight(usePicFont,lineMargin));
+        	splitByRect(str, maxW - (borderW << 1) - ScrollBarW, ((maxH - (borderH << 1)) /  text.lineHeight(usePicFont,lineMargin))*text.lineHeight(usePicFont,lineMargin));
             contentH = Info.text.getLines() *  text.lineHeight(usePicFont,lineMargin)+5;
         }
         strOption = option;
@@ -624,7 +624,7 @@ public class Info {
         if(str!=null&&!str.equals(""))
         {
         	hasTitle=true;
-        	splitByRect(str, maxW - (borderW << 1) - StrollBarW, ((maxH - (borderH << 1)) /  text.lineHeight(usePicFont,lineMargin))*text.lineHeight(usePicFont,lineMargin));
+        	splitByRect(str, maxW - (borderW << 1) - ScrollBarW, ((maxH - (borderH << 1)) /  text.lineHeight(usePicFont,lineMargin))*text.lineHeight(usePicFont,lineMargin));
             contentH = Info.text.getLines() *  text.lineHeight(usePicFont,lineMargin)+5;
         }
         // This reserves one line for the number, a 5-pixel gap, and two lines for the
