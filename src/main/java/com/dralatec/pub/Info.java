@@ -66,7 +66,7 @@ public class Info {
         setLineMargin(2);
         setSplitSign("|", "\\", true, false);
         setColor(COLOR_NORMAL, 0x000000, 0x0000FF, 0xFF0000);
-        setTextBoxMaxWH(480, 800, false);
+        setTextBoxMaxWH(GCanvas.Width, GCanvas.Height, false);
         setTextBoxStyle(imgBox, 0xFFFFFF, 95, 15, 15);
         setScrollBar(null);
         setButtonImage(imgButton);
@@ -203,8 +203,8 @@ public class Info {
      */
     public static void setTextBoxMaxWH(final int _maxW, final int _maxH,final boolean _isForced) {
         // The size is clamped to the 480×800 screen that paint centres on.
-        maxW = Math.min(480, _maxW);
-        maxH = Math.min(800, _maxH);
+        maxW = Math.min(GCanvas.Width, _maxW);
+        maxH = Math.min(GCanvas.Height, _maxH);
         isForced = _isForced;
     }
 
@@ -337,15 +337,15 @@ public class Info {
         }
 
         // The box is centred on a fixed 480×800 screen.
-        int tipX = (480 - w) / 2;
-        int tipY = (800 - h) / 2;
+        int tipX = (GCanvas.Width - w) / 2;
+        int tipY = (GCanvas.Height - h) / 2;
         drawTipBox(g, img, colorTextBox, alpha, tipX, tipY, w, h);
         if (isBoxOK) {
             int txtY = tipY + Info.borderH;
             // When the content is shorter than the box, the text is centred vertically on the
             // 800-pixel screen instead.
             if (contentH + (borderH << 1) < _maxH) {
-                txtY = (800 - contentH) / 2;
+                txtY = (GCanvas.Height - contentH) / 2;
             }
             // 锚点: 17 = TOP|HCENTER, 20 = TOP|LEFT, 36 = LEFT|BOTTOM, 40 = RIGHT|BOTTOM
             switch (type) {
@@ -507,8 +507,8 @@ public class Info {
     
 
     // 文字提示框的最大size
-    static private int maxW = 480;
-    static private int maxH = 800;
+    static private int maxW = GCanvas.Width;
+    static private int maxH = GCanvas.Height;
 
     /**
      * 设置文字提示框的类型和信息1

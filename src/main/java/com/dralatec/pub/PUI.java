@@ -3,8 +3,8 @@ package com.dralatec.pub;
 public interface PUI 
 {
 	/**
-	 * Screen height and width. Info uses the same 800 and 480 as literal values for clamping and
-	 * centring.
+	 * Screen height and width, the same as GCanvas.Height and GCanvas.Width, which Info clamps and
+	 * centres to.
 	 */
 	int ch=800;
 	int cw=480;
