@@ -14,7 +14,7 @@ public class SoundPlayer extends Service implements	MediaPlayer.OnCompletionList
 	public AudioManager mAudioManager = null;
 	public int id = -1;// 声音资源 id
 	private int loopTimes;
-	private int volume = AudioManager.STREAM_MUSIC;
+	private int streamType = AudioManager.STREAM_MUSIC;
 
 	public SoundPlayer(int id) {
 		this.id = id;
