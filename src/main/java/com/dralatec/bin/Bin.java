@@ -17,7 +17,7 @@ public abstract class Bin {
 	 */
 	private static final int TYPE_PIC_NORMAL = 0;
 	private static final int TYPE_DATA_MULTI = 1;
-	private static final int TYPE_PIC_SINLE = 2;
+	private static final int TYPE_PIC_SINGLE = 2;
 	private static final int TYPE_DATA_NORMAL = 3;
 	private static final int TYPE_PIC_FULLCACHE = 4;
 	private static final int TYPE_DATA_FULLCACHE = 5;

@@ -88,7 +88,7 @@ public class BinDataNormal extends Bin {
 
 	}
 
-	public void drawImage(int x, int y, int anchor, int alpha) {
+	public void drawImage(int x, int y, int anchor, int transform) {
 
 	}
 

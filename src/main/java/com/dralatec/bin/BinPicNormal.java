@@ -253,8 +253,8 @@ public class BinPicNormal extends Bin {
 		GCanvas.g.drawImage(imgImageTemp, x, y, anchor);
 	}
 
-	public void drawImage(int x, int y, int anchor, int alpha) {
-		Functions.drawImage(imgImageTemp, x, y, anchor, alpha);
+	public void drawImage(int x, int y, int anchor, int transform) {
+		Functions.drawImage(imgImageTemp, x, y, anchor, transform);
 	}
 
 	public DataInputStream open(int id) throws Exception {

@@ -91,8 +91,8 @@ public class BinPicSingle extends BinPicNormal {
 		Functions.drawPartImage(imgImageTemp, x, y, X[index], Y[index], W[index], H[index], anchor);
 	}
 
-	public void drawImage(int x, int y, int anchor, int alpha) {
-		Functions.drawPartImage(imgImageTemp, x, y, X[index], Y[index], W[index], H[index], anchor, alpha);
+	public void drawImage(int x, int y, int anchor, int transform) {
+		Functions.drawPartImage(imgImageTemp, x, y, X[index], Y[index], W[index], H[index], anchor, transform);
 	}
 
 }
