@@ -512,7 +512,7 @@ public class Functions {
 			}
 		}
 		
-		GCanvas.g.setClip(0, 0, 480, 800);
+		GCanvas.g.setClip(0, 0, GCanvas.Width, GCanvas.Height);
 	}
 	/**
 	 * Two triangles make a parallelogram. The top edge runs from 0 to w and the bottom edge from
@@ -691,7 +691,7 @@ public class Functions {
 			// Each triple holds 6-bit components moved into the top of the red, green and blue
 			// bytes, so 63 becomes 0xFC in its channel. Must run before drawFire. The table must
 			// cover every heat byte 0..255.
-			colorTable[j] = ((colorTabletemp[i + 0] << 18) |
+			colorTable[j] = ((colorTabletemp[i] << 18) |
 					(colorTabletemp[i + 1] << 10) |
 					(colorTabletemp[i + 2] << 2)
 			);
@@ -971,7 +971,7 @@ public class Functions {
 		for(int i=x; i<x+width; i += w){
 			GCanvas.g.drawImage(img, i, y, 20);
 		}
-		GCanvas.g.setClip(0, 0, 480, 800);
+		GCanvas.g.setClip(0, 0, GCanvas.Width, GCanvas.Height);
 	}
 	
 	public static void drawStringWithColorfulBorder(Graphics g, String txt, int x, int y, int anchor, int foreColor, int bgColor){
@@ -1016,7 +1016,7 @@ public class Functions {
 	 */
 	public static String formatIntToTime(final int d){
 		
-		return new StringBuilder().append(toString((d >> 21) & 0x7f, 2)).append("/").append(toString((d >> 14) & 0x7f, 2)).append(" ").append(toString((d >> 7) & 0x7f, 2)).append(":").append(toString((int)d & 0x7f, 2)).toString();
+		return new StringBuilder().append(toString((d >> 21) & 0x7f, 2)).append("/").append(toString((d >> 14) & 0x7f, 2)).append(" ").append(toString((d >> 7) & 0x7f, 2)).append(":").append(toString(d & 0x7f, 2)).toString();
 	}
 	
 	public static String toString(final int t, final int length){
