@@ -24,7 +24,7 @@ public class SimpleGroup {
 	private int[] picBin;
 	private byte[] picAttr;//=1在前面画；其他在后面画
 	private byte[] picAttrValue;//对透明度的操作
-	private Bin BinIndex = null;
+	private Bin bin = null;
 	protected int offsetX;
 	protected int offsetY;
 
@@ -40,7 +40,7 @@ public class SimpleGroup {
 		pic = null;
 		X = null;
 		Y = null;
-		BinIndex = null;
+		bin = null;
 		picBin = null;
 		picAttr=null;
 		picAttrValue=null;
@@ -52,29 +52,29 @@ public class SimpleGroup {
 			// The low 12 bits select the image in its bin; bits 12-14 give the transform passed to
 			// drawGroupRotate.
 			final int key = pic[index] & 0x0FFF;
-            BinIndex = getBin(picBin[index]);
+            bin = getBin(picBin[index]);
             // Draw right after loading, because entries sharing a bin reload the same
             // imgImageTemp.
-            BinIndex.loadRawTemp(key, color, 100);
-            Functions.drawGroupRotate(BinIndex.imgImageTemp, X[index], Y[index], x, y, width, height, pic[index] >> 12 & 0x07,rf);
+            bin.loadRawTemp(key, color, 100);
+            Functions.drawGroupRotate(bin.imgImageTemp, X[index], Y[index], x, y, width, height, pic[index] >> 12 & 0x07,rf);
 		}
 	}
 
 	protected void drawAuto(final int x,final int y,final byte color,final int rf) {
 		for (int index = length-1; index >=0 ; index--) {
 			final int key = pic[index] & 0x0FFF;
-            BinIndex = getBin(picBin[index]);
-            BinIndex.loadRawTemp(key, color, 100);
-            Functions.drawGroupRotateAuto(BinIndex.imgImageTemp, X[index], Y[index], x, y, width, height, pic[index] >> 12 & 0x07,rf);
+            bin = getBin(picBin[index]);
+            bin.loadRawTemp(key, color, 100);
+            Functions.drawGroupRotateAuto(bin.imgImageTemp, X[index], Y[index], x, y, width, height, pic[index] >> 12 & 0x07,rf);
 		}
 	}
 
-	protected void draw(final int x,final int y,final byte color,final int aphla,final int rf) {
+	protected void draw(final int x,final int y,final byte color,final int alpha,final int rf) {
 		for (int index = length-1; index >=0 ; index--) {
 			final int key = pic[index] & 0x0FFF;
-            BinIndex = getBin(picBin[index]);
-            BinIndex.loadRawTemp(key, color, aphla);
-            Functions.drawGroupRotate(BinIndex.imgImageTemp, X[index], Y[index], x, y, width, height, pic[index] >> 12 & 0x07,rf);
+            bin = getBin(picBin[index]);
+            bin.loadRawTemp(key, color, alpha);
+            Functions.drawGroupRotate(bin.imgImageTemp, X[index], Y[index], x, y, width, height, pic[index] >> 12 & 0x07,rf);
 		}
 	}
 
@@ -85,9 +85,9 @@ public class SimpleGroup {
 		for (int index = length-1; index >=0 ; index--) {
 			if(picAttr[index]!=1){
 				final int key = pic[index] & 0x0FFF;
-	            BinIndex = getBin(picBin[index]);
-	            BinIndex.loadRawTemp(key, (byte)-1,picAttrValue[index]==-1?100:picAttrValue[index]);
-	            Functions.drawGroupRotate(BinIndex.imgImageTemp, X[index], Y[index], x, y, width, height, pic[index] >> 12 & 0x07,rf);
+	            bin = getBin(picBin[index]);
+	            bin.loadRawTemp(key, (byte)-1,picAttrValue[index]==-1?100:picAttrValue[index]);
+	            Functions.drawGroupRotate(bin.imgImageTemp, X[index], Y[index], x, y, width, height, pic[index] >> 12 & 0x07,rf);
 			}
 		}
 	}
@@ -96,9 +96,9 @@ public class SimpleGroup {
 		for (int index = length-1; index >=0 ; index--) {
 			if(picAttr[index]==1){
 				final int key = pic[index] & 0x0FFF;
-	            BinIndex = getBin(picBin[index]);
-	            BinIndex.loadRawTemp(key, (byte)-1, picAttrValue[index]==-1?100:picAttrValue[index]);
-	            Functions.drawGroupRotate(BinIndex.imgImageTemp, X[index], Y[index], x, y, width, height, pic[index] >> 12 & 0x07,rf);
+	            bin = getBin(picBin[index]);
+	            bin.loadRawTemp(key, (byte)-1, picAttrValue[index]==-1?100:picAttrValue[index]);
+	            Functions.drawGroupRotate(bin.imgImageTemp, X[index], Y[index], x, y, width, height, pic[index] >> 12 & 0x07,rf);
 			}
 		}
 	}
@@ -106,24 +106,24 @@ public class SimpleGroup {
 	protected void draw(final int x,final int y,final int rf,final int grayIndex) {
 		for (int index = length-1; index >=0 ; index--) {
 			final int key = pic[index] & 0x0FFF;
-            BinIndex = getBin(picBin[index]);
-            BinIndex.loadRawTemp(key, (byte)grayIndex, picAttrValue[index]==-1?100:picAttrValue[index]);
-            Functions.drawGroupRotate(BinIndex.imgImageTemp, X[index], Y[index], x, y, width, height, pic[index] >> 12 & 0x07,rf);
+            bin = getBin(picBin[index]);
+            bin.loadRawTemp(key, (byte)grayIndex, picAttrValue[index]==-1?100:picAttrValue[index]);
+            Functions.drawGroupRotate(bin.imgImageTemp, X[index], Y[index], x, y, width, height, pic[index] >> 12 & 0x07,rf);
 		}
 	}
 
-	protected void draw(int x,int y,int rb, final byte color, final int rf,boolean inMap) {
+	protected void draw(int x,int y,int anchor, final byte color, final int rf,boolean inMap) {
 		// Anchor bits: 0x20 moves up by the height and 0x8 moves left by the width; 0x1 and 0x2
 		// move by half.
-		if ((rb & 0x20) == 32) {
+		if ((anchor & 0x20) == 32) {
 			y -= height;
 		}
 
-		if ((rb & 0x8) == 8) {
+		if ((anchor & 0x8) == 8) {
 			x -= width;
 		}
 
-		draw(((rb & 0x1) == 1)? x - (width >> 1):x, ((rb & 0x2) == 2)? y - (height >> 1):y, color,rf);
+		draw(((anchor & 0x1) == 1)? x - (width >> 1):x, ((anchor & 0x2) == 2)? y - (height >> 1):y, color,rf);
 	}
 
 	/**
@@ -208,8 +208,8 @@ public class SimpleGroup {
 	}
 
 	public static int readInt(byte[] bb,int index) {
-		return ((bb[index + 0] & 0xff) << 24) | ((bb[index + 1] & 0xff) << 16)
-				| ((bb[index + 2] & 0xff) << 8) | ((bb[index + 3] & 0xff) << 0);
+		return ((bb[index] & 0xff) << 24) | ((bb[index + 1] & 0xff) << 16)
+				| ((bb[index + 2] & 0xff) << 8) | (bb[index + 3] & 0xff);
 	}
 
 	public static void initSimpleGroup(){

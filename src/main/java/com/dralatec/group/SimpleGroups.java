@@ -47,9 +47,9 @@ public class SimpleGroups {
 		groups = null;
 	}
 	
-	public void draw(final int x,final int y,final int rb,final byte color,final int rf,boolean inMap){
+	public void draw(final int x,final int y,final int anchor,final byte color,final int rf,boolean inMap){
 		if(group != null){
-			group.draw(x, y, rb, color,rf,inMap);
+			group.draw(x, y, anchor, color,rf,inMap);
 		}
 	}
 	
@@ -65,9 +65,9 @@ public class SimpleGroups {
 		}
 	}
 	
-	public void draw(final int x,final int y,final byte color,final int aphla,final int rf){
+	public void draw(final int x,final int y,final byte color,final int alpha,final int rf){
 		if(group != null){
-			group.draw(x, y, color,aphla,rf);
+			group.draw(x, y, color,alpha,rf);
 		}
 	}
 	
