@@ -81,7 +81,7 @@ public final class StaticImageWave {
 	}
 
 	public static void paintWave(Graphics g, Image imgSrc, int imgX, int imgY,
-			int imgWidhth, int imgHeight) {
+			int imgWidth, int imgHeight) {
 		try {
 			int clipX = g.getClipX();
 			int clipY = g.getClipY();
@@ -98,7 +98,7 @@ public final class StaticImageWave {
 				wave = (int) ((i / param + 1) * Math
 						.sin(imgHeight / param * (imgHeight - i) / (i + 1)
 								+ angle));
-				g.drawRegion(imgSrc, 0, i, imgWidhth, 1, 0, imgX, imgY + i
+				g.drawRegion(imgSrc, 0, i, imgWidth, 1, 0, imgX, imgY + i
 						+ wave, 0);
 			}
 
