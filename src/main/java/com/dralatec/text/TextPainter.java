@@ -40,7 +40,7 @@ public class TextPainter {
 		String separ = tc.getColorSepar();
 
 		if (scrollType == TextUtil.SCROLL_BY_PIXEL)
-			GCanvas.g.setClip(0, y + offsetY, 480, rectHeight - offsetY * 2);
+			GCanvas.g.setClip(0, y + offsetY, GCanvas.Width, rectHeight - offsetY * 2);
 		tc.resetColor();
 		for (int i = 0; i < lines; i++) {
 			boolean show = scrollType == TextUtil.SCROLL_DISABLE ? i < top + n
@@ -63,7 +63,7 @@ public class TextPainter {
 			}
 		}
 		if (scrollType == TextUtil.SCROLL_BY_PIXEL)
-			GCanvas.g.setClip(0, 0, 480, 800);
+			GCanvas.g.setClip(0, 0, GCanvas.Width, GCanvas.Height);
 		if (lines <= n || scrollType == TextUtil.SCROLL_DISABLE) return;
 
 		// The pixel scroll stops where the last line's bottom reaches the band's bottom, the bound
