@@ -63,7 +63,7 @@ public class PicFont {
 					// Widths are one signed byte while fontSize is under 128, otherwise a two-byte
 					// char.
 					if (m_fontSize < 128)
-						m_widths[i] = (short) (byte) b.read();
+						m_widths[i] = (byte) b.read();
 					else
 						m_widths[i] = (short) b.readChar();
 				}
