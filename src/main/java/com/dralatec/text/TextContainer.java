@@ -281,10 +281,10 @@ public class TextContainer
 		int lineHeight = TextUtil.lineHeight(useGraphicalFont, lineMargin);
 		// Adding lineMargin lets the last row fit without a trailing margin. For example, with
 		// height 100, margin 2 and lineHeight 20, (100 + 2) / 20 gives 5 rows.
-		int linesOfALine = (getRectHeight() + lineMargin) / lineHeight;
+		int linesOfAPage = (getRectHeight() + lineMargin) / lineHeight;
 
 		// This is rounded-up division. For example, 11 lines at 5 per page gives 3 pages.
-		return (getLines() / linesOfALine + (((getLines() % linesOfALine) > 0) ? 1 : 0));
+		return (getLines() / linesOfAPage + (((getLines() % linesOfAPage) > 0) ? 1 : 0));
 	}
 	
 	/**
@@ -293,9 +293,9 @@ public class TextContainer
 	public int getPage(boolean useGraphicalFont, int fontIndex, int lineMargin)
 	{
 		int lineHeight = TextUtil.lineHeight(useGraphicalFont, fontIndex, lineMargin);
-		int linesOfALine = (getRectHeight() + lineMargin) / lineHeight;
+		int linesOfAPage = (getRectHeight() + lineMargin) / lineHeight;
 
-		return (getLines() / linesOfALine + (((getLines() % linesOfALine) > 0) ? 1 : 0));
+		return (getLines() / linesOfAPage + (((getLines() % linesOfAPage) > 0) ? 1 : 0));
 	}
 
 	/**
@@ -304,10 +304,10 @@ public class TextContainer
 	public int getCurPage(boolean useGraphicalFont, int lineMargin)
 	{
 		int lineHeight = TextUtil.lineHeight(useGraphicalFont, lineMargin);
-		int linesOfALine = (getRectHeight() + lineMargin) / lineHeight;
+		int linesOfAPage = (getRectHeight() + lineMargin) / lineHeight;
 
 		// Pages are numbered from 1. For example, topLineIndex 10 with 5 rows per page is page 3.
-		return getTopLineIndex() / linesOfALine + 1;
+		return getTopLineIndex() / linesOfAPage + 1;
 	}
 	
 	/**
@@ -316,9 +316,9 @@ public class TextContainer
 	public int getCurPage(boolean useGraphicalFont, int fontIndex, int lineMargin)
 	{
 		int lineHeight = TextUtil.lineHeight(useGraphicalFont, fontIndex, lineMargin);
-		int linesOfALine = (getRectHeight() + lineMargin) / lineHeight;
+		int linesOfAPage = (getRectHeight() + lineMargin) / lineHeight;
 
-		return getTopLineIndex() / linesOfALine + 1;
+		return getTopLineIndex() / linesOfAPage + 1;
 	}
 
 	/**
@@ -433,7 +433,7 @@ public class TextContainer
 	{
 		boolean isOver = true;
 		int lineHeight = TextUtil.lineHeight(useGraphicalFont, lineMargin);
-		int linesOfALine = rectHeight / lineHeight;
+		int linesOfAPage = rectHeight / lineHeight;
 
 		int topY = 0;
 		if(absoluteY == false) {
@@ -441,7 +441,7 @@ public class TextContainer
 			// vertically. With rectHeight 100 and lineHeight 30, three rows fit, 10 pixels are
 			// left over, and topY is 5. When absoluteY is true, text starts at the top and topY
 			// stays 0.
-			topY = (rectHeight - lineHeight * linesOfALine) >> 1;
+			topY = (rectHeight - lineHeight * linesOfAPage) >> 1;
 		}
 
 		// For scrollType 1, scrolling is by pixels and scrollTextOffsetY goes negative. It is over
@@ -450,9 +450,9 @@ public class TextContainer
 		// instead. Any other type is never over.
 		isOver = (scrollType == 1 ? (scrollTextOffsetY <= rectHeight - topY * 2 - getLines() * lineHeight) :
 
-				(scrollType == 2 ? (topLineIndex + linesOfALine >= getLines()) :
+				(scrollType == 2 ? (topLineIndex + linesOfAPage >= getLines()) :
 
-				(scrollType == 3 ? (topLineIndex + linesOfALine >= getLines()) :
+				(scrollType == 3 ? (topLineIndex + linesOfAPage >= getLines()) :
 
 				false)));
 
@@ -466,18 +466,18 @@ public class TextContainer
 	{
 		boolean isOver = true;
 		int lineHeight = TextUtil.lineHeight(useGraphicalFont, fontIndex, lineMargin);
-		int linesOfALine = rectHeight / lineHeight;
+		int linesOfAPage = rectHeight / lineHeight;
 
 		int topY = 0;
 		if(absoluteY == false) {
-			topY = (rectHeight - lineHeight * linesOfALine) >> 1;
+			topY = (rectHeight - lineHeight * linesOfAPage) >> 1;
 		}
 
 		isOver = (scrollType == 1 ? (scrollTextOffsetY <= rectHeight - topY * 2 - getLines() * lineHeight) :
 
-				(scrollType == 2 ? (topLineIndex + linesOfALine >= getLines()) :
+				(scrollType == 2 ? (topLineIndex + linesOfAPage >= getLines()) :
 
-				(scrollType == 3 ? (topLineIndex + linesOfALine >= getLines()) :
+				(scrollType == 3 ? (topLineIndex + linesOfAPage >= getLines()) :
 
 				false)));
 
@@ -583,8 +583,8 @@ public class TextContainer
 		this.topLineIndex = topLineIndex;
 	}
 
-	protected void adjustTopLineIndex(int topLineIndex) {
-		setTopLineIndex(getTopLineIndex() + topLineIndex);
+	protected void adjustTopLineIndex(int adjustValue) {
+		setTopLineIndex(getTopLineIndex() + adjustValue);
 	}
 
 	protected int getScrollTextOffsetY() {
@@ -619,8 +619,8 @@ public class TextContainer
 		this.curLineIndex = curLineIndex;
 	}
 
-	protected void adjustCurLineIndex(int curLineIndex) {
-		setCurLineIndex(getCurLineIndex() + curLineIndex);
+	protected void adjustCurLineIndex(int adjustValue) {
+		setCurLineIndex(getCurLineIndex() + adjustValue);
 	}
 
 	protected int getCurCharIndex() {
@@ -631,8 +631,8 @@ public class TextContainer
 		this.curCharIndex = curCharIndex;
 	}
 
-	protected void adjustCurCharIndex(int curCharIndex) {
-		setCurCharIndex(getCurCharIndex() + curCharIndex);
+	protected void adjustCurCharIndex(int adjustValue) {
+		setCurCharIndex(getCurCharIndex() + adjustValue);
 	}
 
 	protected int getCharCount() {
@@ -643,7 +643,7 @@ public class TextContainer
 		this.charCount = charCount;
 	}
 
-	protected void adjustCharCount(int charCount) {
-		setCharCount(getCharCount() + charCount);
+	protected void adjustCharCount(int adjustValue) {
+		setCharCount(getCharCount() + adjustValue);
 	}
 }
