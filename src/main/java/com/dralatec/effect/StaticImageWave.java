@@ -14,7 +14,7 @@ public final class StaticImageWave {
 	private static double angle = 0D;
 
 	public static void paintWave(Graphics g, Image imgSrc,
-			boolean paintMirrorPart, double fetch, int x0, int y0, int width,
+			boolean paintMirrorPart, double strength, int x0, int y0, int width,
 			int height, int x, int y, int anchor)
 			throws IllegalArgumentException {
 		// Only these anchor values are accepted; any other value throws.
@@ -28,7 +28,7 @@ public final class StaticImageWave {
 		case 33:
 		case 36:
 		case 40:
-			if ((fetch < 0.0D) || (fetch > 1.0D)) {
+			if ((strength < 0.0D) || (strength > 1.0D)) {
 				throw new IllegalArgumentException();
 			}
 			// The sub-rectangle x0, y0, width, height must lie fully inside imgSrc.
@@ -54,7 +54,7 @@ public final class StaticImageWave {
 
 			for (int m = 0; m < height; m++) {
 				int n = (int) ((m + 20) * limit * Math.sin((double) limit
-						* (height - m) / (m + 1) + time) / height * fetch);
+						* (height - m) / (m + 1) + time) / height * strength);
 
 				// Clamp so that m + n stays in 0..height-1, which keeps the sampled row inside the
 				// sub-rectangle.
