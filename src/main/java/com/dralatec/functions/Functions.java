@@ -554,7 +554,7 @@ public class Functions {
 		
 		return Image.createRGBImage(rgb, i, h, true);
 	}
-	public static Image getQuadImage(int offX, int w, int h, int color, int w_jianbian, int color_o){
+	public static Image getQuadImage(int offX, int w, int h, int color, int w_jianbian, int alpha){
 		int W = w_jianbian;
 		int i = w + offX;
 		Image img = Image.createImage(i, h);
@@ -567,7 +567,7 @@ public class Functions {
 		img.getRGB(rgb, 0, i, 0, 0, i, h);
 		// The background is black, so black pixels stay fully transparent. tx counts only the
 		// coloured pixels in a row, so the fades follow the slanted left edge of the quad. A color
-		// of 0 gives an empty image. color_o must fit in 0..255, and negatives become 0.
+		// of 0 gives an empty image. alpha must fit in 0..255, and negatives become 0.
 		for(int i1=0; i1<h; i1++){
 			int tx = 0;
 			for(int j=0; j<i; j++){
@@ -578,7 +578,7 @@ public class Functions {
 						rgb[i1*i+j] |= ((i-offX-tx)*2) << 24;
 					}else if(tx > W/2+10 && tx < W/2+10+10){
 						rgb[i1*i+j] |= 0x50000000;
-					}else rgb[i1*i+j] |= (color_o > 0? color_o : 0) << 24;
+					}else rgb[i1*i+j] |= (alpha > 0? alpha : 0) << 24;
 					tx++;
 				}
 			}
