@@ -85,17 +85,17 @@ public class PalettedImage {
 	/**
 	 * 对调色板图片颜色调色。
 	 * @param tempData 参数：传入原图片数据（byte[]）
-	 * @param originalColors 参数：需要调色的原色块（int）
-	 * @param palettedColors 参数：调色后的颜色（int）
+	 * @param originalColor 参数：需要调色的原色块（int）
+	 * @param palettedColor 参数：调色后的颜色（int）
 	 * @return 返回：调色后的图片（Image）
 	 */
-	public static Image getPalettedImage(byte[] tempData,int originalColors,int palettedColors) {
+	public static Image getPalettedImage(byte[] tempData,int originalColor,int palettedColor) {
 		Image img = null;
 		int[] parameter = new int[3];
 		
 		analyze(tempData, parameter);
 		
-		replaceColor(tempData, parameter,originalColors,palettedColors);
+		replaceColor(tempData, parameter,originalColor,palettedColor);
 		
 		fillData(tempData, parameter);
 		
