@@ -413,7 +413,7 @@ public class TextUtil {
      */
     public static int lineHeight(){
         // Uses a default line margin of 5 px.
-        return lineHeight(false, 5);
+        return lineHeight(false, ConfigText.LineMargin);
     }
 
     /**
