@@ -22,16 +22,16 @@ public class TextContainer
 
 	// for scroll
 	private int topLineIndex;		 		// 显示的第一行文字在strs中的索引
-	private int scrollWidth = 10;			// 每次滚动的像素宽度
+	private int scrollWidth = ConfigText.DEFAULT_SCROLLBAR_WIDTH;			// 每次滚动的像素宽度
 	private int scrollTextOffsetY;			// 卷动效果中文字相对其初始位置在y方向的偏移
 
 	// for dynamic
 	private int curLineIndex;		 		// 当前正在显示的行在strs中的索引
 	private int curCharIndex;		 		// 当前的字符序号
-	private int charDelay = 5;				// 隔某个帧数显示一个新字符
+	private int charDelay = ConfigText.DEFAULT_DELAY;				// 隔某个帧数显示一个新字符
 
 	private int charCount;	 				// 帧计数
-	private int linesPerPage = 2;			// 默认按键一次每页显示两行
+	private int linesPerPage = ConfigText.DEFAULT_DIALOG_LINES;			// 默认按键一次每页显示两行
 
 	/**
 	 *  设置要处理的字符串
