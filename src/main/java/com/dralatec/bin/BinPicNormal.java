@@ -93,10 +93,10 @@ public class BinPicNormal extends Bin {
 	 * Returns the slot holding this exact resource, palette and alpha. Otherwise it decodes into
 	 * the slot whose counter is 0, which is the least recently used.
 	 */
-	protected short searchCache(int resId, byte paltettedId, int alpha) {
+	protected short searchCache(int resId, byte palettedId, int alpha) {
 		short c;
 		for (c = 0; c < SizeCache; c++) {
-			if (idCache[c] == resId && pltCache[c] == paltettedId && alphaCache[c] == alpha) {
+			if (idCache[c] == resId && pltCache[c] == palettedId && alphaCache[c] == alpha) {
 				return c;
 			}
 		}
@@ -109,9 +109,9 @@ public class BinPicNormal extends Bin {
 				break;
 			}
 		}
-		imgCache[minc] = createRawTemp(resId, paltettedId, alpha);
+		imgCache[minc] = createRawTemp(resId, palettedId, alpha);
 		idCache[minc] = (short) resId;
-		pltCache[minc] = paltettedId;
+		pltCache[minc] = palettedId;
 		alphaCache[minc] = alpha;
 
 		return minc;
@@ -158,14 +158,14 @@ public class BinPicNormal extends Bin {
 		return FullCache ? loadRawTemp(resid) : loadRawTempImage(resid, palettedId, alpha);
 	}
 
-	protected Image loadRawTempImage(int resid, byte paltettedId, int alpha) {
+	protected Image loadRawTempImage(int resid, byte palettedId, int alpha) {
 		if (bSingle)
 			resid = 0;
 
 		imgImageTemp = null;
 
 		if (SizeCache > 0) {
-			short icache = searchCache(resid, paltettedId, alpha);
+			short icache = searchCache(resid, palettedId, alpha);
 			// Moves this slot to the newest rank and shifts the newer ones down, so the counters
 			// stay a permutation. With SizeCache 3 and counters [0,1,2], using slot 0 gives
 			// [2,0,1].
@@ -178,12 +178,12 @@ public class BinPicNormal extends Bin {
 			}
 			imgImageTemp = imgCache[icache];
 		} else {
-			imgImageTemp = createRawTemp(resid, paltettedId, alpha);
+			imgImageTemp = createRawTemp(resid, palettedId, alpha);
 		}
 		return imgImageTemp;
 	}
 
-	protected Image createRawTemp(int resid, byte paltettedId, int alpha) {
+	protected Image createRawTemp(int resid, byte palettedId, int alpha) {
 		int datalen = 0, offset = 0;
 		Image img = null;
 		try {
@@ -192,7 +192,7 @@ public class BinPicNormal extends Bin {
 			datalen = bSingle ? rawImageData.length : offsetRawImage[resid + 1] - offsetRawImage[resid];
 			if (datalen == 0)
 				return null;
-			if (paltettedId < 0) {
+			if (palettedId < 0) {
 				img = Image.createImage(rawImageData, offset, datalen);
 			} else {
 				try {
@@ -200,21 +200,21 @@ public class BinPicNormal extends Bin {
 					System.arraycopy(rawImageData, offset, tmp, 0, datalen);
 					// Palette id 100 means grayscale. Other ids index GSPlay.PalettedParams, and a
 					// type other than 0, 1 or 2 leaves img null.
-					if (paltettedId == 100) {
+					if (palettedId == 100) {
 						img = PalettedImage.getGrayImage(tmp);
 					} else
-						switch (GSPlay.PalettedParams[paltettedId].type) {
+						switch (GSPlay.PalettedParams[palettedId].type) {
 						// 颜色替换
 						case 0:
-							img = PalettedImage.getPalettedImage(tmp, GSPlay.PalettedParams[paltettedId].originalColor, GSPlay.PalettedParams[paltettedId].newColor);
+							img = PalettedImage.getPalettedImage(tmp, GSPlay.PalettedParams[palettedId].originalColor, GSPlay.PalettedParams[palettedId].newColor);
 							break;
 						// 多颜色替换
 						case 1:
-							img = PalettedImage.getPalettedImage(tmp, GSPlay.PalettedParams[paltettedId].originalColors, GSPlay.PalettedParams[paltettedId].newColors);
+							img = PalettedImage.getPalettedImage(tmp, GSPlay.PalettedParams[palettedId].originalColors, GSPlay.PalettedParams[palettedId].newColors);
 							break;
 						// 单色替换
 						case 2:
-							img = PalettedImage.getSingleColorImage(tmp, GSPlay.PalettedParams[paltettedId].newColor);
+							img = PalettedImage.getSingleColorImage(tmp, GSPlay.PalettedParams[palettedId].newColor);
 							break;
 						}
 				} catch (Exception e) {

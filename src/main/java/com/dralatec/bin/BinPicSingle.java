@@ -71,9 +71,9 @@ public class BinPicSingle extends BinPicNormal {
 		return super.loadRawTemp(resid);
 	}
 
-	protected Image loadRawTempImage(int resid, byte paltettedId, int alpha) {
+	protected Image loadRawTempImage(int resid, byte palettedId, int alpha) {
 		index = resid;
-		return super.loadRawTempImage(resid, paltettedId, alpha);
+		return super.loadRawTempImage(resid, palettedId, alpha);
 	}
 
 	/**
