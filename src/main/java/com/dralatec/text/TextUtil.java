@@ -428,9 +428,9 @@ public class TextUtil {
 
     public static int lineHeight(boolean useGraphicalFont, int fontIndex, int lineMargin){
         GCanvas.font = fonts[fontIndex];
-        int lineHeght = lineHeight(useGraphicalFont, lineMargin);
+        int lineheight = lineHeight(useGraphicalFont, lineMargin);
         GCanvas.font = fonts[0];
-        return lineHeght;
+        return lineheight;
     }
 
     public static void drawScrollBar(int x, int y, int scrollBarW, int scrollBarH, 
