@@ -22,7 +22,7 @@ public class Config {
 
 	public static final boolean PauseWithImage = 1==1;
 
-	public static final boolean ReleaseKeyImmediatly = 1==0;
+	public static final boolean ReleaseKeyImmediately = 1==0;
 
 	public static final boolean UseTimer = false;
 	
@@ -42,7 +42,7 @@ public class Config {
 
 	public static final boolean UseMultiBoard =  true;
 
-	public static final boolean UseMultiBoardImag=   true;
+	public static final boolean UseMultiBoardImage=   true;
 
 	public static final boolean UseSound = 1 == 1; 
 
@@ -61,13 +61,13 @@ public class Config {
 
 	public static final boolean UseRoteFlip = 1 == 1;
 
-	public static final boolean UsePallete = 1 == 1;
+	public static final boolean UsePalette = 1 == 1;
 
 	public static final boolean UseCustomUI = false;
 
 	public static final boolean UseSizeableFontSize = 1 == 0;
 
-	public static final int SizeAbleFontSize = 18;
+	public static final int SizeableFontSize = 18;
 
 
 	/**
@@ -146,7 +146,7 @@ public class Config {
 
 	public static final int SoundMax = 100;
 
-	public static final int DefatlSound = 100;
+	public static final int DefaultSound = 100;
 
 	/**
 	 * 0 while isTB is false.
@@ -179,7 +179,7 @@ public class Config {
 
 	public static final boolean UseAlpha = isAndroid  ? (1 == 1) :( 1 == 0 );
 
-	public static final boolean VOlUME_CONTROL = 1 == 0;
+	public static final boolean VOLUME_CONTROL = 1 == 0;
 
 	public static boolean AUTO_SCALE_TO_FILL_SCREEN = true;
 
