@@ -38,8 +38,8 @@ public class RMS {
 	public static final int REP_qiju = 1024;	
 	public static final int KEY_mmunlock = 321;	
 	public static final int REP_mmunlock = 4;	
-	public static final int KEY_firstrumn = 1;
-	public static final int REP_firstrumn = 1;	
+	public static final int KEY_firstrun = 1;
+	public static final int REP_firstrun = 1;	
 
 	public static final int KEY_tutorialStatus = 17;	
 	public static final int REP_tutorialStatus = 15;	
