@@ -52,7 +52,7 @@ public class PubCode {
 	 */
 	public void _changeMode() {
 		switch (GSPlay.mode) {
-		case 4:
+		case C.MODE_SOUND:
 			GCanvas.LoadRMS();
 			if(GSPlay.binComman == null){
 				GSPlay.binComman = Bin.getBin("comman", 3);
@@ -60,7 +60,7 @@ public class PubCode {
 			break;
 		// cntLoading starts at -1, an odd value, so the first _loading pass starts no load. Later
 		// steps run 4, 9, 14 and so on.
-		case 5:
+		case C.MODE_LOADING:
 			count1 = count2 = 0;
 			if (GSPlay.binLoading == null) 
 				GSPlay.binLoading = Bin.getBin( "loading", 3 );
@@ -78,13 +78,13 @@ public class PubCode {
 	private int count1 = 0, count2 = 0;
 	public void _paint () {
 		switch (GSPlay.mode) {
-		case 4:
+		case C.MODE_SOUND:
 			gs.paintSoundAsk ( GCanvas.g );
 			break;
-		case 1:
+		case C.MODE_SPLASH:
 			paintSplash();
 			break;
-		case 5:
+		case C.MODE_LOADING:
 			paintLoad( GCanvas.g );
 			break;
 		}
@@ -92,7 +92,7 @@ public class PubCode {
 	
 	public void _leaveMode() {
 		switch (GSPlay.prevmode) {
-		case 4:
+		case C.MODE_SOUND:
 			imgSound = null;
 			// binComman is released only together with binSound. When binSound was never loaded,
 			// binComman stays for later modes.
@@ -126,7 +126,7 @@ public class PubCode {
 		GSPlay.binComman.loadRawTemp( 3 );
 		
 		/////// 暂停动画
-		if ( STA.VIEW_SIZE == 2 && GSPlay.mode != 6 ) {
+		if ( STA.VIEW_SIZE == 2 && GSPlay.mode != C.MODE_PLAY ) {
 			GCanvas.g.drawRegion( GSPlay.binComman.imgImageTemp, 0, 0, 
 					GSPlay.binComman.imgImageTemp.getWidth(), GSPlay.binComman.imgImageTemp.getHeight(), 
 					0, 240, 400, 3, 
@@ -169,7 +169,7 @@ public class PubCode {
 		// The largest c+r is 16, so the side 35-count2 is negative for every cell once count2
 		// reaches 36. That frame switches to mode 0.
 		count2 ++;	
-		if ( bend )	gs.setMode( 0 );
+		if ( bend )	gs.setMode( C.MODE_START );
 	}
 	
 	private void paintSound( Graphics g ) {
@@ -180,7 +180,7 @@ public class PubCode {
 			gs.soundShortGain = 0;
 			GCanvas.soundGain = 0;
 			Sound.setSoundGain( GCanvas.soundGain, gs.soundShortGain );
-			gs.setMode( 5 );
+			gs.setMode( C.MODE_LOADING );
 			break;
 		case -6:
 		case -5:
@@ -189,7 +189,7 @@ public class PubCode {
 			if ( GCanvas.soundGain <= 0 ) GCanvas.soundGain = 40;
 			if ( gs.soundShortGain <= 0 ) gs.soundShortGain = 40;
 			Sound.setSoundGain( GCanvas.soundGain, gs.soundShortGain );
-			gs.setMode( 5 );
+			gs.setMode( C.MODE_LOADING );
 			break;
 		}
 		
@@ -274,7 +274,7 @@ public class PubCode {
 		}
 		
 		if ( cntLoading >= 120 ) {
-			gs.setMode ( 0 );
+			gs.setMode ( C.MODE_START );
 			PubCode.iLoading = -100;
 		}
 
@@ -331,7 +331,7 @@ public class PubCode {
 			if ( GSPlay.count2 == 10 ) {
 				imgLogo1 = imgLogo2 = null;
 				System.gc();
-				gs.setMode( 5 );
+				gs.setMode( C.MODE_LOADING );
 				iLoading = -1;
 			}
 			break;
@@ -375,7 +375,7 @@ public class PubCode {
 			if ( GSPlay.count2 == 10 ) {
 				imgLogo1 = imgLogo2 = null;
 				System.gc();
-				gs.setMode( 5 );
+				gs.setMode( C.MODE_LOADING );
 				iLoading = -1;
 			}
 		}
@@ -422,7 +422,7 @@ public class PubCode {
 			if ( GSPlay.count2 == 10 ) {
 				imgLogo1 = imgLogo2 = null;
 				System.gc();
-				gs.setMode( 5 );
+				gs.setMode( C.MODE_LOADING );
 				iLoading = -1;
 			}
 			break;
@@ -469,7 +469,7 @@ public class PubCode {
 			if ( GSPlay.count2 == 10 ) {
 				imgLogo1 = imgLogo2 = null;
 				System.gc();
-				gs.setMode( 5 );
+				gs.setMode( C.MODE_LOADING );
 				iLoading = -1;
 			}
 		}
@@ -509,7 +509,7 @@ public class PubCode {
 			if ( GSPlay.count2 == 10 ) {
 				imgLogo1 = imgLogo2 = null;
 				System.gc();
-				gs.setMode( 5 );
+				gs.setMode( C.MODE_LOADING );
 				iLoading = -1;
 			}
 			break;
