@@ -321,7 +321,7 @@ public class PubCode {
 			iLoading = 10;
 			break;
 		case 1:
-			GCanvas.g.drawImage ( imgLogo2, GSPlay.count1 * 0 + ImageOffset, 526, 20 );
+			GCanvas.g.drawImage ( imgLogo2, ImageOffset, 526, 20 );
 			GSPlay.count1 --;
 			if ( GSPlay.count1 < 0 ) iLoading = 20;
 			break;
