@@ -105,15 +105,15 @@ public class Logo {
 		
 		// Frames 0-24 show logo1 and frames 25-49 show logo2; logo3 shows from frame 50 until the
 		// counter passes 75.
-		int a=100/4;//第一个logo显示的帧数
-		int b=100/2;//前两个logo显示的总帧数
+		int logo1End=100/4;//第一个logo显示的帧数
+		int logo2End=100/2;//前两个logo显示的总帧数
 				
-		if (iLoading< a) //第一个图片
+		if (iLoading< logo1End) //第一个图片
 		{
 			GCanvas.clearScreen(0xFFFFFF);
 			GCanvas.g.drawImageAuto(imgLogo1, 240, 400, Graphics.HCENTER|Graphics.VCENTER);
 		}
-		else if (iLoading< b) //第二个图片
+		else if (iLoading< logo2End) //第二个图片
 		{
 			GCanvas.g.setClip(0, 0, 480, 800);
 
