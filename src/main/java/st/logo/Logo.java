@@ -10,6 +10,7 @@ import com.dralatec.pub.Image;
 import java.io.IOException;
 import java.io.InputStream;
 
+import st.C;
 import st.Config;
 import st.GSPlay;
 import st.STA;
@@ -148,7 +149,7 @@ public class Logo {
 			imgLogo2 = null;
 			imgLogo3 = null;
 			System.gc();
-			gs.setMode(4);
+			gs.setMode(C.MODE_SOUND);
 
 		}
 		
@@ -177,7 +178,7 @@ public class Logo {
 			imgLogo2 = null;
 			imgLogo3 = null;
 			System.gc();
-			gs.setMode(5);
+			gs.setMode(C.MODE_LOADING);
 		}
 	}
 
