@@ -233,8 +233,7 @@ public class C {
 	 
 
 	/**
-	 * Dialog writes 738 as a literal for its text top and clip and does not read this constant.
-	 * Changing it here does not move dialog text.
+	 * Dialog starts its text and its text clip at this y.
 	 */
 	static public final int Dialog_OffsetY = 738;
 

@@ -23,7 +23,7 @@ public class Dialog{
 	private int startLine=0;
 	private int endLine=0;
 	private int Start=0;
-	private int OffsetY=738;
+	private int OffsetY=C.Dialog_OffsetY;
 	private int MoveCount=0;
 	private int[] DlgOffset;
 	private int drawDlgOffsetY=16;
@@ -103,7 +103,7 @@ public class Dialog{
 					GCanvas.g.setColor(nowColor);
 					// Clips to the 64-pixel band of two 32-pixel rows, so rows scrolled above 738
 					// vanish.
-					GCanvas.g.setClip(0,738,480,64);
+					GCanvas.g.setClip(0,C.Dialog_OffsetY,480,64);
 					GCanvas.g.drawString(txt.getString(lineIndex).substring(start, end),135, OffsetY+i*32+0, 20);
 					GCanvas.g.setClip(0,0,480,800);
 				}
@@ -194,7 +194,7 @@ public class Dialog{
 		// last row runs to the end of the string.
 		bytes=Text.splitLines(txt.getString(lineIndex),210,8);
 		Start=0;
-		OffsetY=738;
+		OffsetY=C.Dialog_OffsetY;
 		// 100 starts the fade-in in onTimerDlg.
 		MoveCount=100;
 	}
