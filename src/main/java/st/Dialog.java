@@ -104,7 +104,7 @@ public class Dialog{
 					// Clips to the 64-pixel band of two 32-pixel rows, so rows scrolled above 738
 					// vanish.
 					GCanvas.g.setClip(0,C.Dialog_OffsetY,480,64);
-					GCanvas.g.drawString(txt.getString(lineIndex).substring(start, end),135, OffsetY+i*32+0, 20);
+					GCanvas.g.drawString(txt.getString(lineIndex).substring(start, end),135, OffsetY+i*32, 20);
 					GCanvas.g.setClip(0,0,480,800);
 				}
 			}
