@@ -26,7 +26,7 @@ public class Dialog{
 	private int OffsetY=C.Dialog_OffsetY;
 	private int MoveCount=0;
 	private int[] DlgOffset;
-	private int drawDlgOffsetY=16;
+	private int scrollTicks=16;
 	/**
 	 * Six shades for the fade-in, read from the last index down.
 	 */
@@ -118,7 +118,7 @@ public class Dialog{
 		if(MoveCount>0 && MoveCount<100){
 			OffsetY-=2;
 			MoveCount++;
-			if(MoveCount>drawDlgOffsetY){
+			if(MoveCount>scrollTicks){
 				MoveCount=0;
 			}
 		}
