@@ -59,7 +59,7 @@ public class Fee {
 			"http://csg2.3g.qq.com/g/s?aid=g_appContent&resId=MA2012050700006&cid=ssss_T&pcid=&sid=SID_PLACEHOLDER",
 			"http://csg.3g.qq.com/g/s?aid=g_appContent&typeId=null&resId=MA2011082200026&icid=null&cid=&pcid=&sid=SID_PLACEHOLDER",
 	};//更多游戏列表的URL
-	public static final int 	MODE_FromQuiteToRecommand	=200,
+	public static final int 	MODE_FromQuitToRecommend	=200,
 									MODE_QQGameCenter=201,//qq空间
 									MODE_MORE_GAME	=202,
 									MODE_SMS	=203,
@@ -103,7 +103,7 @@ public class Fee {
 	 */
 	public final int imgNum=MOREGAME_46_PNG;//图片总数
 	public Image[]imgMoreGame=new Image[imgNum];
-	boolean toRecommandFromQuit=false;//是否是由quit跳转过来的
+	boolean toRecommendFromQuit=false;//是否是由quit跳转过来的
 	public int marqueenX=480-34;
 	private int iCountGameRec1,iCountGameRec2;
 	
@@ -249,7 +249,7 @@ public class Fee {
 		FeeRMS.SaveRMS();
 	}
 	
-	public void updataGameInfo(){
+	public void updateGameInfo(){
 		// FeeSmsNeedNum must be nonzero because it divides the price. For example, a price of 6
 		// with 3 messages shows 6/3 = 2 per message. Once sent and needed counts match, the "still
 		// need" part shows 0.
@@ -265,27 +265,27 @@ public class Fee {
 	public Fee(IFee iFee)
 	{
 		this.iFee=iFee;
-		// Must run before updataGameInfo, whose text uses the loaded send counts.
+		// Must run before updateGameInfo, whose text uses the loaded send counts.
 		loadFee();
 		//动态获取当前计费点数
-		updataGameInfo();
+		updateGameInfo();
 	}
 	
 	public void doForExit(boolean hasQuit)
 	{
-		iFee.setMode(MODE_FromQuiteToRecommand);
+		iFee.setMode(MODE_FromQuitToRecommend);
 	}
 	
 	/**模式变换时初始化*/
 	public void _changMode()
 	{
 		switch (iFee.getMode()) {
-		case MODE_FromQuiteToRecommand:
+		case MODE_FromQuitToRecommend:
 			if(imgMoreGame[0]==null)
 			{
 				initMoreGame();
 			}
-			toRecommandFromQuit=true;
+			toRecommendFromQuit=true;
 			Sound.stop();
 			break;
 		case MODE_QQGameCenter:
@@ -297,7 +297,7 @@ public class Fee {
 			{
 				initMoreGame();
 			}
-			toRecommandFromQuit=false;
+			toRecommendFromQuit=false;
 			Sound.stop();
 			break;
 		case MODE_SMS:
@@ -308,7 +308,7 @@ public class Fee {
 			GCanvas.enableSysPause(false);
 			Sound.stop();
 			saveMGIndex();
-			vistWeb(MORE_GAME_URL[moregameIndex[iRecommendIndex-1]-1]);
+			visitWeb(MORE_GAME_URL[moregameIndex[iRecommendIndex-1]-1]);
 			break;
 		case MODE_GAME_INTRODUCE:
 			Sound.stop();
@@ -337,7 +337,7 @@ public class Fee {
 			return;
 		}
 		switch (iFee.getMode()) {
-		case MODE_FromQuiteToRecommand:
+		case MODE_FromQuitToRecommend:
 		case MODE_MORE_GAME:
 			paintMoreGame(GCanvas.g);
 			break;
@@ -354,9 +354,9 @@ public class Fee {
 			if(GCanvas.iKeyPress!=268435455)
 			{
 				GCanvas.enableSysPause(true);
-				if(toRecommandFromQuit)
+				if(toRecommendFromQuit)
 				{
-					iFee.setMode(MODE_FromQuiteToRecommand);
+					iFee.setMode(MODE_FromQuitToRecommend);
 				}else
 				{
 					iFee.setMode(MODE_MORE_GAME);
@@ -375,7 +375,7 @@ public class Fee {
 		return true;
 	}
 	private boolean bQuitNoDraw;
-	public void vistWeb(String url)
+	public void visitWeb(String url)
 	{
 		// Errors from opening the URL are swallowed, so the screen stays in pause mode either way.
 		try {
@@ -546,7 +546,7 @@ public class Fee {
 		GCanvas.AddBtnAndRemoveOld(-6, 0, 800-btnLh, btnLv, btnLh);
 		GCanvas.AddBtnAndRemoveOld(-7, 480-150, 800-100, 150, 100);
 		g.drawRegion(imgMoreGame[MOREGAME_RF_FONT_PNG], 
-				toRecommandFromQuit?imgMoreGame[MOREGAME_RF_FONT_PNG].getWidth()/2:0, 0,imgMoreGame[MOREGAME_RF_FONT_PNG].getWidth()/2, imgMoreGame[MOREGAME_RF_FONT_PNG].getHeight(),0, 480-4,800-4,Graphics.RIGHT|Graphics.BOTTOM);
+				toRecommendFromQuit?imgMoreGame[MOREGAME_RF_FONT_PNG].getWidth()/2:0, 0,imgMoreGame[MOREGAME_RF_FONT_PNG].getWidth()/2, imgMoreGame[MOREGAME_RF_FONT_PNG].getHeight(),0, 480-4,800-4,Graphics.RIGHT|Graphics.BOTTOM);
 		
 		//推荐游戏标题位置
 		int y=169;
@@ -736,7 +736,7 @@ public class Fee {
 		{
 			switch (GCanvas.iKeyPress) {
 			case -7:
-				if(toRecommandFromQuit)
+				if(toRecommendFromQuit)
 				{
 					GCanvas.Quit();
 				}else
