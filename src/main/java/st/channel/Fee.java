@@ -1106,15 +1106,15 @@ public class Fee {
 	}
 	public void drawUploadTitle(Graphics g)
 	{
-		int iYChanllenge=25;
+		int y=25;
 		String name="积分上传";
-		drawDCStr(g,name, 240,iYChanllenge,Graphics.HCENTER|Graphics.TOP,SmsFontColor,0xff0000);
+		drawDCStr(g,name, 240,y,Graphics.HCENTER|Graphics.TOP,SmsFontColor,0xff0000);
 	}
 	public void drawUploadIntro(Graphics g)
 	{
-		int iYChanllenge=25;
-		iYChanllenge+=50;
-		drawDCStr(g,"当前积分："+uploadJiFen, 240,iYChanllenge,Graphics.HCENTER|Graphics.TOP,SmsFontColor,fontColorBack);
+		int y=25;
+		y+=50;
+		drawDCStr(g,"当前积分："+uploadJiFen, 240,y,Graphics.HCENTER|Graphics.TOP,SmsFontColor,fontColorBack);
 		drawDCStr(g,"强烈推荐上传积分，", 240,105,Graphics.HCENTER|Graphics.TOP,SmsFontColor,fontColorBack);
 		drawDCStr(g,"冲击全国玩家排行榜", 240,135,Graphics.HCENTER|Graphics.TOP,SmsFontColor,fontColorBack);
 	}
