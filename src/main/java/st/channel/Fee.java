@@ -1028,13 +1028,12 @@ public class Fee {
 			}
 			break;
 		}
-		int height=h;
 		
 		int sy=y;
 		//文字超出行数则出现滚动条
 		if(lines<splitString.length)
 		{
-            int scroll_h = height;
+            int scroll_h = h;
 
 			// 开始画滚动条            
 	        GCanvas.g.setColor(0x00254A);
@@ -1252,7 +1251,7 @@ public class Fee {
 		GCanvas.g.setColor(0xffffff);
 		// Centres a 30px text line in h. This version scrolls 2px on every call, unlike the image
 		// marquee.
-		drawDCStr(GCanvas.g, txt, marqueenX, y+((h-30)/2)+0, Graphics.LEFT|Graphics.TOP,SmsFontColor,fontColorBack);
+		drawDCStr(GCanvas.g, txt, marqueenX, y+((h-30)/2), Graphics.LEFT|Graphics.TOP,SmsFontColor,fontColorBack);
 		GCanvas.g.setClip(0, 0, 480, 800);
 		marqueenX-=2;
 		if(marqueenX<-GCanvas.font.stringWidth(txt))
