@@ -82,7 +82,7 @@ public class Dialog{
 			if(MoveCount==101)GCanvas.g.setClip(210,785,120,15);
 			if(MoveCount==102)GCanvas.g.setClip(120,770,240,30);
 			gs.drawBg(GCanvas.g);
-			GCanvas.g.setClip(0,0,480,800);	
+			GCanvas.g.setClip(0,0,GCanvas.Width,GCanvas.Height);	
 			if((MoveCount!=101 && MoveCount!=102)){
 				int start=0;
 				int end;
@@ -105,7 +105,7 @@ public class Dialog{
 					// vanish.
 					GCanvas.g.setClip(0,C.Dialog_OffsetY,480,64);
 					GCanvas.g.drawString(txt.getString(lineIndex).substring(start, end),135, OffsetY+i*32, 20);
-					GCanvas.g.setClip(0,0,480,800);
+					GCanvas.g.setClip(0,0,GCanvas.Width,GCanvas.Height);
 				}
 			}
 		}

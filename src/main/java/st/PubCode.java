@@ -119,7 +119,7 @@ public class PubCode {
 	public static void paintSysPause(){
 		// Dims the whole 480x800 screen with black at alpha 80 before the pause image is drawn
 		// centred at 240,400.
-		Functions.fillRect( 0, 0, 480, 800, 0x000000, 80 );
+		Functions.fillRect( 0, 0, GCanvas.Width, GCanvas.Height, 0x000000, 80 );
 		if(GSPlay.binComman == null){
 			GSPlay.binComman = Bin.getBin("comman", 11);
 		}
@@ -139,7 +139,7 @@ public class PubCode {
 		// Old buttons are dropped, so while paused the single full-screen region with code -6 is
 		// the only one left.
 		GCanvas.ClearBtn();	
-		GCanvas.AddBtnAndRemoveOld( -6, 0, 0, 480, 800 );
+		GCanvas.AddBtnAndRemoveOld( -6, 0, 0, GCanvas.Width, GCanvas.Height );
 	}
 	
 	/**

@@ -344,10 +344,10 @@ public class Fee {
 		case MODE_MORE_GAME_Pause:
 			if(bMustQuitToConnect() || bQuitNoDraw)break;
 			GCanvas.g.setColor(0);
-			GCanvas.g.fillRect(0, 0, 480, 800);
+			GCanvas.g.fillRect(0, 0, GCanvas.Width, GCanvas.Height);
 			GCanvas.g.setColor(0xffffff);
 			GCanvas.g.drawString("点击屏幕返回", 240,400,Graphics.HCENTER|Graphics.TOP);
-			GCanvas.AddBtnAndRemoveOld(50, 0, 0, 480, 800);
+			GCanvas.AddBtnAndRemoveOld(50, 0, 0, GCanvas.Width, GCanvas.Height);
 			// Any key other than the value setSms writes to clear a press counts as "return". That
 			// key restores system pause and goes back to whichever recommendation mode opened the
 			// page.
@@ -405,7 +405,7 @@ public class Fee {
 		{
 			marqueenX=480;
 		}
-		g.setClip(0, 0, 480, 800);
+		g.setClip(0, 0, GCanvas.Width, GCanvas.Height);
 	}
 	
 	public static void drawDCStr(Graphics g,String str,int x,int y,int anchor,int colorUP,int colorBack)
@@ -456,7 +456,7 @@ public class Fee {
 		}
 		g.setClip(x, y, srcw, srch);
 		g.drawImage(img, x-srcx, y-srcy, 20);
-		g.setClip(0, 0, 480, 800);
+		g.setClip(0, 0, GCanvas.Width, GCanvas.Height);
 	}
 	
 	public void initMoreGame()
@@ -501,7 +501,7 @@ public class Fee {
 	public void paintMoreGame(Graphics g)
 	{
 		g.setColor(0);
-		g.fillRect(0, 0, 480, 800);
+		g.fillRect(0, 0, GCanvas.Width, GCanvas.Height);
 		g.drawImage(imgMoreGame[MOREGAME_BG_TOP_PNG],0,0,Graphics.LEFT|Graphics.TOP);
 		g.drawImage(imgMoreGame[MOREGAME_BG_BOTTOM_PNG],0,800,Graphics.LEFT|Graphics.BOTTOM);
 		g.drawImage(imgMoreGame[MOREGAME_CORNER_PNG],479,800-imgMoreGame[MOREGAME_BG_BOTTOM_PNG].getHeight(),Graphics.RIGHT|Graphics.BOTTOM);
@@ -971,7 +971,7 @@ public class Fee {
 	public void drawSmsSending(Graphics g)
 	{
 		g.setColor(0);
-		g.fillRect(0, 0, 480, 800);
+		g.fillRect(0, 0, GCanvas.Width, GCanvas.Height);
 		g.setColor(0xffffff);
 		int h=30;
 		int x=240;
@@ -1252,7 +1252,7 @@ public class Fee {
 		// Centres a 30px text line in h. This version scrolls 2px on every call, unlike the image
 		// marquee.
 		drawDCStr(GCanvas.g, txt, marqueenX, y+((h-30)/2), Graphics.LEFT|Graphics.TOP,SmsFontColor,fontColorBack);
-		GCanvas.g.setClip(0, 0, 480, 800);
+		GCanvas.g.setClip(0, 0, GCanvas.Width, GCanvas.Height);
 		marqueenX-=2;
 		if(marqueenX<-GCanvas.font.stringWidth(txt))
 		{

@@ -102,7 +102,7 @@ public class Logo {
 	private void paint_QQ(Graphics g)
 	{		
 		// Coordinates assume a 480x800 layout with the centre at 240,400.
-		GCanvas.g.setClip(0, 0, 480, 800);
+		GCanvas.g.setClip(0, 0, GCanvas.Width, GCanvas.Height);
 		
 		// Frames 0-24 show logo1 and frames 25-49 show logo2; logo3 shows from frame 50 until the
 		// counter passes 75.
@@ -116,7 +116,7 @@ public class Logo {
 		}
 		else if (iLoading< logo2End) //第二个图片
 		{
-			GCanvas.g.setClip(0, 0, 480, 800);
+			GCanvas.g.setClip(0, 0, GCanvas.Width, GCanvas.Height);
 
 			GCanvas.clearScreen(spBackColor);
 			GCanvas.g.drawImageAuto(imgLogo2, 240, 400, Graphics.HCENTER|Graphics.VCENTER);
@@ -163,8 +163,8 @@ public class Logo {
 
 	private void paint_QQ_4PingShen(Graphics g)
 	{		
-		GCanvas.g.setClip(0, 0, 480, 800);
-		GCanvas.g.setClip(0, 0, 480, 800);
+		GCanvas.g.setClip(0, 0, GCanvas.Width, GCanvas.Height);
+		GCanvas.g.setClip(0, 0, GCanvas.Width, GCanvas.Height);
 
 		GCanvas.clearScreen(spBackColor);
 		GCanvas.g.drawImage(imgLogo2, 240, 400, Graphics.HCENTER
