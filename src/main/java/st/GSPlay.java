@@ -144,7 +144,7 @@ public class GSPlay implements IPay, IFee {
 	 */
 	private static int[][] MM_Pos = { { 300, 90 }, { 316, 260 }, { 370, 435 }, { 294, 559 } };
 	public static int iCountPen = -1;
-	private static int loadingtTipIndex = 0;
+	private static int loadingTipIndex = 0;
 	public static boolean ShowConfirm = false;
 	public static byte ErrorWithHand = 1;
 	public static byte ErrorAuto = 2;
@@ -3171,7 +3171,7 @@ public class GSPlay implements IPay, IFee {
 		}
 
 		// Unlock-type pens first shake a lock icon and then play the opening frames.
-		boolean uplock = (penId == Pen_ShangGu_Unlock
+		boolean unlock = (penId == Pen_ShangGu_Unlock
 				|| penId == Pen_CJ_Unlock
 				|| penId == Pen_ZY_Unlock
 				|| penId == Pen_DW_Unlock
@@ -3179,7 +3179,7 @@ public class GSPlay implements IPay, IFee {
 
 		// Every other pen runs 14 frames (0–13) before its completion action.
 		if (iCountPen < 12 + 2) {
-			if (uplock) {
+			if (unlock) {
 				if (iCountPen < 6) {
 					binComman.loadRawTemp(2);
 					g.drawImage(binComman.imgImageTemp,
@@ -3262,7 +3262,7 @@ public class GSPlay implements IPay, IFee {
 	}
 
 	public void initLoadingTip() {
-		loadingtTipIndex = GCanvas.NextInt(0, XiangqiConfig.LoadingTip.length - 1);
+		loadingTipIndex = GCanvas.NextInt(0, XiangqiConfig.LoadingTip.length - 1);
 	}
 
 	private static void drawLoadingTip(Graphics g) {
@@ -3270,8 +3270,8 @@ public class GSPlay implements IPay, IFee {
 		int y1 = 45;
 		int x2 = 335;
 		int y2 = 165;
-		drawPortraitTxt(g, XiangqiConfig.LoadingTip[loadingtTipIndex][0], x1, y1);
-		drawPortraitTxt(g, XiangqiConfig.LoadingTip[loadingtTipIndex][1], x2, y2);
+		drawPortraitTxt(g, XiangqiConfig.LoadingTip[loadingTipIndex][0], x1, y1);
+		drawPortraitTxt(g, XiangqiConfig.LoadingTip[loadingTipIndex][1], x2, y2);
 	}
 
 	/**
@@ -3744,13 +3744,13 @@ public class GSPlay implements IPay, IFee {
 		ConfirmAnchor = 20;
 	}
 
-	public void setConfirm(String str, boolean Yes,int a) {
+	public void setConfirm(String str, boolean Yes,int anchor) {
 		ShowConfirm = true;
 
 		iSelConfirm = Yes ? 0 : 1;
 		ConfirmTxt = str;
 		errorTxtStrs = TextUtil.splitString(str, "|", 440);
-		ConfirmAnchor = a;
+		ConfirmAnchor = anchor;
 	}
 
 	/**
@@ -4117,18 +4117,18 @@ public class GSPlay implements IPay, IFee {
 	}
 
 	/**
-	 * Draws a 1 px outline in ScolorAlpha when it differs from the text colour.
+	 * Draws a 1 px outline in outlineColor when it differs from the text colour.
 	 */
-	public static void drawDCStr(Graphics g, String str, int x, int y, int a, int ScolorAlpha, int color) {
-		if (ScolorAlpha != color) {
-			g.setColor(ScolorAlpha);
-			g.drawString(str, x - 1, y, a);
-			g.drawString(str, x + 1, y, a);
-			g.drawString(str, x, y - 1, a);
-			g.drawString(str, x, y + 1, a);
+	public static void drawDCStr(Graphics g, String str, int x, int y, int anchor, int outlineColor, int color) {
+		if (outlineColor != color) {
+			g.setColor(outlineColor);
+			g.drawString(str, x - 1, y, anchor);
+			g.drawString(str, x + 1, y, anchor);
+			g.drawString(str, x, y - 1, anchor);
+			g.drawString(str, x, y + 1, anchor);
 		}
 		g.setColor(color);
-		g.drawString(str, x, y, a);
+		g.drawString(str, x, y, anchor);
 	}
 
 	/**
