@@ -518,12 +518,12 @@ public class GSPlay implements IPay, IFee {
 			Setting_Sound = GCanvas.soundGain > 0 ? 1 : 0;
 			Setting_SoundShort = soundShortGain > 0 ? 1 : 0;
 			Setting_Theme = gmain.Theme;
-			change28();
+			loadSettingItem();
 			initBackBtn();
 			break;
 		case 9:
 			iSelSettingTitle = 0;
-			changeOption28();
+			loadNewChessItem();
 			initBackBtn();
 			initOKBtn();
 			GameMode = GameMode_Free;
@@ -1809,7 +1809,7 @@ public class GSPlay implements IPay, IFee {
 	 * Applies iSelSettingItem to the row given by iSelSettingTitle. Row 0 is music gain, row 1
 	 * short-sound gain, row 2 toggles vibration, row 3 is the theme.
 	 */
-	private void change46() {
+	private void applySettingItem() {
 		switch (iSelSettingTitle) {
 		case 0:
 			Setting_Sound = iSelSettingItem;
@@ -1877,7 +1877,7 @@ public class GSPlay implements IPay, IFee {
 	 * Row 2 has no case and keeps the previous item. Also restarts the selection background and OK
 	 * button animations.
 	 */
-	private void change28() {
+	private void loadSettingItem() {
 		switch (iSelSettingTitle) {
 		case 0:
 			iSelSettingItem = Setting_Sound;
@@ -2078,10 +2078,10 @@ public class GSPlay implements IPay, IFee {
 					} else {
 						iSelSettingItem = GCanvas.nextOption(iSelSettingItem, Count, true);
 					}
-					change46();
+					applySettingItem();
 				}else{
 					iSelSettingTitle = GCanvas.iKeyPress - 4096;
-					change28();
+					loadSettingItem();
 				}
 			}
 			switch (GCanvas.iKeyPress) {
@@ -2136,7 +2136,7 @@ public class GSPlay implements IPay, IFee {
 					countThemeSetting = 0;
 				}
 				iSelSettingItem = GCanvas.nextOption(iSelSettingItem, Count, true);
-				change46();
+				applySettingItem();
 				break;
 			case -3:
 			case 54:
@@ -2145,20 +2145,20 @@ public class GSPlay implements IPay, IFee {
 					countThemeSetting = 0;
 				}
 				iSelSettingItem = GCanvas.prevOption(iSelSettingItem, Count, true);
-				change46();
+				applySettingItem();
 				break;
 			case -2:
 			case 58:
 				iSelSettingTitle = GCanvas.nextOption(iSelSettingTitle,
 						C.Set_Count, true);
-				change28();
+				loadSettingItem();
 				Sound.playShortSound(R.raw.se_btn);
 				break;
 			case -1:
 			case 52:
 				iSelSettingTitle = GCanvas.prevOption(iSelSettingTitle,
 						C.Set_Count, true);
-				change28();
+				loadSettingItem();
 				Sound.playShortSound(R.raw.se_btn);
 				break;
 			}
@@ -2169,7 +2169,7 @@ public class GSPlay implements IPay, IFee {
 	 * Applies iSelSettingItem to the new-game row in iSelSettingTitle. Rows 3–5 are the three
 	 * handicap sub-options in NewChess_Rang.
 	 */
-	private void changeOption46() {
+	private void applyNewChessItem() {
 		switch (iSelSettingTitle) {
 		case 0:
 			NewChess_First = iSelSettingItem;
@@ -2183,7 +2183,7 @@ public class GSPlay implements IPay, IFee {
 			// recursive call. Any other handicap clears all three sub-options.
 			if (NewChess_Handicap == 0) {
 				iSelSettingTitle = 3;
-				changeOption46();
+				applyNewChessItem();
 			} else {
 				for (int i = 0; i < NewChess_Rang.length; i++) {
 					NewChess_Rang[i] = 0;
@@ -2202,7 +2202,7 @@ public class GSPlay implements IPay, IFee {
 	 * Loads the current value of the selected row. Rows 3–5 are only reachable with handicap 0;
 	 * otherwise the selection falls back to row 0.
 	 */
-	private void changeOption28() {
+	private void loadNewChessItem() {
 		switch (iSelSettingTitle) {
 		case 0:
 			iSelSettingItem = NewChess_First;
@@ -2218,7 +2218,7 @@ public class GSPlay implements IPay, IFee {
 		case 5:
 			if (NewChess_Handicap != 0) {
 				iSelSettingTitle = 0;
-				changeOption28();
+				loadNewChessItem();
 			} else {
 				iSelSettingItem = NewChess_Rang[iSelSettingTitle - 3];
 			}
@@ -2375,7 +2375,7 @@ public class GSPlay implements IPay, IFee {
 				if (iSelSettingTitle == 2 && iSelSettingItem == 1) {
 					iSelSettingItem = 2;
 				}
-				changeOption46();
+				applyNewChessItem();
 				Sound.playShortSound(R.raw.se_btn);
 				break;
 			case -3:
@@ -2385,19 +2385,19 @@ public class GSPlay implements IPay, IFee {
 				if (iSelSettingTitle == 2 && iSelSettingItem == 1) {
 					iSelSettingItem = 0;
 				}
-				changeOption46();
+				applyNewChessItem();
 				Sound.playShortSound(R.raw.se_btn);
 				break;
 			case -2:
 			case 58:
 				iSelSettingTitle = GCanvas.nextOption(iSelSettingTitle, 6, true);
-				changeOption28();
+				loadNewChessItem();
 				Sound.playShortSound(R.raw.se_btn);
 				break;
 			case -1:
 			case 52:
 				iSelSettingTitle = GCanvas.prevOption(iSelSettingTitle, 6, true);
-				changeOption28();
+				loadNewChessItem();
 				Sound.playShortSound(R.raw.se_btn);
 				break;
 			case 4096:
@@ -2410,7 +2410,7 @@ public class GSPlay implements IPay, IFee {
 				// value, split at x = 360.
 				if (iSelSettingTitle != GCanvas.iKeyPress - 4096) {
 					iSelSettingTitle = GCanvas.iKeyPress - 4096;
-					changeOption28();
+					loadNewChessItem();
 					Sound.playShortSound(R.raw.se_btn);
 				} else {
 					if (GCanvas.PointerX < 360.0F * STA.scaleX) {
@@ -2426,7 +2426,7 @@ public class GSPlay implements IPay, IFee {
 							iSelSettingItem = 2;
 						}
 					}
-					changeOption46();
+					applyNewChessItem();
 				}
 				Sound.playShortSound(R.raw.se_btn);
 				break;
