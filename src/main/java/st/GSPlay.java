@@ -1022,10 +1022,10 @@ public class GSPlay implements IPay, IFee {
 			if (cntLoading >= 120) {
 				switch (prevmode) {
 				case 9:
-					beginGame((GameMode_Free));
+					beginGame(GameMode_Free);
 					break;
 				case 10:
-					beginGame((GameMode_DuanWei));
+					beginGame(GameMode_DuanWei);
 					System.out.println("进入段位模式");
 					break;
 				case 12:
@@ -1591,7 +1591,7 @@ public class GSPlay implements IPay, IFee {
 				g.drawImage(binPic[3].imgImageTemp, 0, 0, 20);
 			}
 
-			drawSimpleGroup(sgCover, 240, 400, (byte) -1, 0, 0 + count1
+			drawSimpleGroup(sgCover, 240, 400, (byte) -1, 0, count1
 					/ deltaCount);
 			// White flash over the bottom image: alpha 60, 30, 0 for steps 34, 35 and 36.
 			if (count1 / deltaCount >= 34 && count1 / deltaCount <= 36) {
@@ -1731,7 +1731,7 @@ public class GSPlay implements IPay, IFee {
 
 			// The scroll bar appears only when the text has more lines than fit in 485 px.
 			if (txtCHelp.getLines() > Help_Scroll_H / (TextUtil.lineHeight())) {
-				int scroll_frame_y = 175 + 0;
+				int scroll_frame_y = 175;
 				int scroll_frame_x = 460;
 				int scroll_frame_h = Help_Scroll_H;
 				int color = 4592384;
@@ -2246,8 +2246,8 @@ public class GSPlay implements IPay, IFee {
 		case 3:
 		case 4:
 		case 5:
-			// Each handicap sub-option has 3 values: (3*2+1)/2 is 3 in integer division.
-			Count = (3 * 2 + 1) / 2;
+			// Each handicap sub-option has 3 values.
+			Count = 3;
 			break;
 		}
 
@@ -2614,7 +2614,7 @@ public class GSPlay implements IPay, IFee {
 		// Interactive part. Entry i registers button 4096 + i, and a pressed entry is drawn 5 px
 		// lower.
 		if (count1 >= 32) {
-			drawSimpleGroup(sgCover, 240, 400, (byte) -1, 0, 0 + 62);
+			drawSimpleGroup(sgCover, 240, 400, (byte) -1, 0, 62);
 			if (binLoading == null) {
 				binLoading = Bin.getBin("loading", 1);
 			}
@@ -2768,7 +2768,7 @@ public class GSPlay implements IPay, IFee {
 				binLoading.loadRawTemp(2);
 				g.drawImage(binLoading.imgImageTemp, 0, 0, 20);
 			}
-			drawSimpleGroup(sgCover, 240, 400, (byte) -1, 0, 0 + 46 + count1
+			drawSimpleGroup(sgCover, 240, 400, (byte) -1, 0, 46 + count1
 					/ deltaCount);
 			if (count1 / deltaCount < 3) {
 				Functions.fillRect(0, 0, 480, 800, 0xffffff, 60 - count1
@@ -3279,7 +3279,7 @@ public class GSPlay implements IPay, IFee {
 	 * with 40. Both answers persist to RMS slots 289 and 305 before going to the loading screen.
 	 */
 	public void paintSoundAsk(Graphics g) {
-		drawSimpleGroup(sgCover, 240, 400, (byte) -1, 0, 0 + 63);
+		drawSimpleGroup(sgCover, 240, 400, (byte) -1, 0, 63);
 		if (binLoading == null) {
 			binLoading = Bin.getBin("loading", -1);
 		}
@@ -3330,7 +3330,7 @@ public class GSPlay implements IPay, IFee {
 	 * 5 runs no loader.
 	 */
 	public static void drawLoading(Graphics g, boolean drawLogo) {
-		drawSimpleGroupAuto(sgCover, 240, 400, (byte) -1, 0, 0 + 63);
+		drawSimpleGroupAuto(sgCover, 240, 400, (byte) -1, 0, 63);
 		if (drawLogo) {
 			binLoading.loadRawTemp(2);
 			g.drawImage(binLoading.imgImageTemp, 0, 0, 20);
@@ -4002,8 +4002,7 @@ public class GSPlay implements IPay, IFee {
 			GCanvas.ClearBtn();
 			GCanvas.AddBtnAndRemoveOld(-6, 0, 0, 480, 800);
 
-			int l0 = th;
-			int l1 = l0 + Yoffset + 0;
+			int l1 = th + Yoffset;
 			if (errorTxtBytes[0] == 1) {
 				g.setColor(0xffffff);
 				g.drawString(errorTxt, OffsetX + 240, l1, 17);
@@ -4025,7 +4024,7 @@ public class GSPlay implements IPay, IFee {
 						end = errorTxt.length();
 					}
 					g.setColor(0xffffff);
-					g.drawString(errorTxt.substring(start, end), OffsetX + 240, l1 + ((i) * 32) + (0), 17);
+					g.drawString(errorTxt.substring(start, end), OffsetX + 240, l1 + i * 32, 17);
 				}
 			}
 			// The banner slides in 10 px per frame, settling after 24 frames.
@@ -4229,7 +4228,7 @@ public class GSPlay implements IPay, IFee {
 		GCanvas.g.setColor(color);
 		Functions.fillRect(x, y, 480, height, 0, 70);
 		GCanvas.g.drawString(word, marqueenX, (height - GCanvas.g.getFont().getHeight()) / 2
-				+ y + 0, 20);
+				+ y, 20);
 		GCanvas.g.setClip(0, 0, 480, 800);
 		if(gmain.NPCid<=0){
 		marqueenX -= marqueenStep;
