@@ -1668,7 +1668,7 @@ public class GSPlay implements IPay, IFee {
 				binUi.imgImageTemp.getWidth(),
 				binUi.imgImageTemp.getHeight() / 10, 33);
 
-		drawSB(g, (byte) -1, (byte) 1);
+		drawSB(g, SB_NONE, SB_BACK);
 
 		if (mode == 3) {
 			Functions.fillRect(15, 145, 450, 495, 0xffffff, 40);
@@ -1802,7 +1802,7 @@ public class GSPlay implements IPay, IFee {
 			TextUtil.drawString(ZhanjiValue[j], 430, ChartList_height * j + 185, 24);
 		}
 
-		drawSB(g, (byte) -1, (byte) 1);
+		drawSB(g, SB_NONE, SB_BACK);
 	}
 
 	/**
@@ -2021,9 +2021,9 @@ public class GSPlay implements IPay, IFee {
 		// button, and pressing it skips the confirm and clears the record directly.
 		if (iSelSettingTitle == 4
 				&& GCanvas.readRMSValue(16804, 0) != 1400) {
-			drawSB(g, (byte) 0, (byte) 1);
+			drawSB(g, SB_OK, SB_BACK);
 		} else {
-			drawSB(g, (byte) -1, (byte) 1);
+			drawSB(g, SB_NONE, SB_BACK);
 		}
 		if (ShowConfirm) {
 			switch (GCanvas.iKeyPress) {
@@ -2349,7 +2349,7 @@ public class GSPlay implements IPay, IFee {
 			}
 		}
 
-		drawSB(g, (byte) 0, (byte) 1);
+		drawSB(g, SB_OK, SB_BACK);
 		if (fee.isActived(0)) {
 			switch (GCanvas.iKeyPress) {
 			case -7:
@@ -3292,7 +3292,7 @@ public class GSPlay implements IPay, IFee {
 		binSound.loadRawTemp(0);
 		g.drawImage(binSound.imgImageTemp,
 				240, 300, 17);
-		drawSB(g, (byte) 3, (byte) 4);
+		drawSB(g, SB_YES, SB_NO);
 		switch (GCanvas.iKeyPress) {
 		case -7:
 			GCanvas.soundGain = 0;
@@ -3538,7 +3538,7 @@ public class GSPlay implements IPay, IFee {
 				}
 			}
 		} else {
-			drawSB(GCanvas.g, (byte) -1, (byte) 1);
+			drawSB(GCanvas.g, SB_NONE, SB_BACK);
 		}
 	}
 
@@ -3573,8 +3573,8 @@ public class GSPlay implements IPay, IFee {
 			// On view size 2 in the game the buttons sit 72 px higher.
 			int By = 800 - (STA.VIEW_SIZE == 2 && mode == 6 ? 72
 					: 0);
-			if (left != -1) {
-				if (left == 3) {
+			if (left != SB_NONE) {
+				if (left == SB_YES) {
 					binSound.loadRawTemp(1);
 					g.drawImage(binSound.imgImageTemp,
 							0, By + (GCanvas.iKeyPress == - 6 ? 5 : 0), 36);
@@ -3584,7 +3584,7 @@ public class GSPlay implements IPay, IFee {
 							0, By + (GCanvas.iKeyPress == - 6?5:0), 36);
 				}
 				switch (left) {
-				case 0:
+				case SB_OK:
 					binComman.loadRawTemp(5);
 					if (binComman.imgImageTemp != null) {
 						Functions.drawPartImage(binComman.imgImageTemp, 10, ( GCanvas.iKeyPress == - 6?5:0) + (By - 10), 0,
@@ -3594,7 +3594,7 @@ public class GSPlay implements IPay, IFee {
 						drawDCStr(g, "确定", 5, By - 5, 36, 0, 0xffffff);
 					}
 					break;
-				case 2:
+				case SB_CONTINUE:
 					binComman.loadRawTemp(5);
 					if (binComman.imgImageTemp != null) {
 						Functions.drawPartImage(binComman.imgImageTemp, 10, (GCanvas.iKeyPress == - 6?5:0) + (By - 10), 0,
@@ -3604,7 +3604,7 @@ public class GSPlay implements IPay, IFee {
 						drawDCStr(g, "继续", 5, By - 5, 36, 0, 0xffffff);
 					}
 					break;
-				case 3:
+				case SB_YES:
 					binComman.loadRawTemp(4);
 					if (binComman.imgImageTemp != null) {
 						Functions.drawPartImage(binComman.imgImageTemp, 15, (GCanvas.iKeyPress == - 6?5:0) + (By - 25), 0, 0,
@@ -3614,7 +3614,7 @@ public class GSPlay implements IPay, IFee {
 						drawDCStr(g, "是", 5, By - 5, 36, 0, 0xffffff);
 					}
 					break;
-				case 5:
+				case SB_RETRY:
 					binResult.loadRawTemp(9);
 					if (binResult.imgImageTemp != null) {
 						g.drawImage(binResult.imgImageTemp, 10,
@@ -3624,7 +3624,7 @@ public class GSPlay implements IPay, IFee {
 								0xffffff);
 					}
 					break;
-				case 6:
+				case SB_UNLOCK:
 					binPianju.loadRawTemp(20);
 					if (binPianju.imgImageTemp != null) {
 						g.drawImage(binPianju.imgImageTemp, 10,
@@ -3648,9 +3648,9 @@ public class GSPlay implements IPay, IFee {
 			}
 			// The right button is suppressed on the reward screen in mode 203, where
 			// drawQQNetBackBtn places its own close button.
-			if (right != -1
-					&& !(right == 1 && mode == 203 && fee.smsStatus == 1)) {
-				if (right == 4) {
+			if (right != SB_NONE
+					&& !(right == SB_BACK && mode == 203 && fee.smsStatus == 1)) {
+				if (right == SB_NO) {
 					binSound.loadRawTemp(1);
 					Functions.drawImage(binSound.imgImageTemp, 480,
 							(GCanvas.iKeyPress == - 7?5:0) + By, 40, 2);
@@ -3661,7 +3661,7 @@ public class GSPlay implements IPay, IFee {
 				}
 
 				switch (right) {
-				case 1:
+				case SB_BACK:
 					binComman.loadRawTemp(5);
 					if (binComman.imgImageTemp != null) {
 						Functions.drawPartImage(binComman.imgImageTemp, 470, (GCanvas.iKeyPress == - 7?5:0) + (By - 10), 0, 0, binComman.imgImageTemp.getWidth(),
@@ -3670,7 +3670,7 @@ public class GSPlay implements IPay, IFee {
 						drawDCStr(g, "返回", 475, By - 5, 40, 0, 0xffffff);
 					}
 					break;
-				case 4:
+				case SB_NO:
 					binComman.loadRawTemp(4);
 					if (binComman.imgImageTemp != null) {
 						Functions.drawPartImage(binComman.imgImageTemp, 465, (GCanvas.iKeyPress == - 7?5:0) + (By - 25), 0,
@@ -3680,7 +3680,7 @@ public class GSPlay implements IPay, IFee {
 						drawDCStr(g, "否", 475, By - 5, 40, 0, 0xffffff);
 					}
 					break;
-				case 5:
+				case SB_RETRY:
 					binResult.loadRawTemp(9);
 					if (binResult.imgImageTemp != null) {
 						g.drawImage(binResult.imgImageTemp, 465,
