@@ -2040,10 +2040,10 @@ public class GSPlay implements IPay, IFee {
 				}
 				clearConfirm();
 				break;
-			case 0x9000:
-			case 0x9001:
+			case ConfirmBtnY:
+			case ConfirmBtnN:
 				clearConfirm();
-				if (GCanvas.iKeyPress - 0x9000 == 0) {
+				if (GCanvas.iKeyPress == ConfirmBtnY) {
 					gmain.clearRecord();
 					gmain.saveData();
 				}
@@ -2507,11 +2507,11 @@ public class GSPlay implements IPay, IFee {
 					clearConfirm();
 				}
 				break;
-			case 0x9000:
-			case 0x9001:
+			case ConfirmBtnY:
+			case ConfirmBtnN:
 				Sound.playShortSound(R.raw.se_btn);
 				clearConfirm();
-				if (GCanvas.iKeyPress - 0x9000 == 0) {
+				if (GCanvas.iKeyPress == ConfirmBtnY) {
 					GCanvas.Quit();
 				}
 				break;
@@ -2867,11 +2867,11 @@ public class GSPlay implements IPay, IFee {
 					clearConfirm();
 				}
 				break;
-			case 0x9000:
-			case 0x9001:
+			case ConfirmBtnY:
+			case ConfirmBtnN:
 				Sound.playShortSound(R.raw.se_btn);
 				clearConfirm();
-				if (GCanvas.iKeyPress - 0x9000 == 0) {
+				if (GCanvas.iKeyPress == ConfirmBtnY) {
 					if (iSel == 9) {
 						GCanvas.Quit();
 					} else if (iSel == 4) {
