@@ -2858,9 +2858,9 @@ public class GSPlay implements IPay, IFee {
 				if (iSelConfirm == 0) {
 					// iSel 9 is the exit entry and iSel 4 the external-link entry. Keys send exit
 					// to mode 200, while the touch button quits directly.
-					if (iSel == 9) {
+					if (iSel == C.MM_Exit) {
 						setMode(200);
-					} else if (iSel == 4) {
+					} else if (iSel == C.MM_QQGameCenter) {
 						setMode(201);
 					}
 				} else {
@@ -2872,9 +2872,9 @@ public class GSPlay implements IPay, IFee {
 				Sound.playShortSound(R.raw.se_btn);
 				clearConfirm();
 				if (GCanvas.iKeyPress == ConfirmBtnY) {
-					if (iSel == 9) {
+					if (iSel == C.MM_Exit) {
 						GCanvas.Quit();
-					} else if (iSel == 4) {
+					} else if (iSel == C.MM_QQGameCenter) {
 						setMode(201);
 					}
 				}
@@ -2913,7 +2913,7 @@ public class GSPlay implements IPay, IFee {
 					iSel = GCanvas.nextOption(iSel, C.MM_Count, true);
 					// Keeps a five-item window that starts at MM_Start. Moving forward past the
 					// window scrolls it, and wrapping to 0 resets it.
-					if (MM_Start + 5 - 1 < iSel) {
+					if (MM_Start + C.MM_CountOnePage - 1 < iSel) {
 						MM_Start++;
 					} else if (iSel == 0) {
 						MM_Start = 0;
@@ -2926,8 +2926,8 @@ public class GSPlay implements IPay, IFee {
 					if (iSel - MM_Start < 0) {
 						MM_Start--;
 					}
-					if (iSel > MM_Start + 5 - 1) {
-						MM_Start = (iSel - 5 + 1);
+					if (iSel > MM_Start + C.MM_CountOnePage - 1) {
+						MM_Start = (iSel - C.MM_CountOnePage + 1);
 					}
 
 					if (MM_Start < 0) {
@@ -2947,57 +2947,57 @@ public class GSPlay implements IPay, IFee {
 				// Locked entries show a tip instead of opening. Entry 1 opens the first-play
 				// screen until tutorial step 0 is done.
 				switch (result) {
-				case 0:
+				case C.MM_DuanWei:
 					if (MM_Unlock[0]) {
 						setMode(10);
 					} else {
 						setError(XiangqiConfig.Tip_ForPJ, 30);
 					}
 					break;
-				case 1:
+				case C.MM_PianJu:
 					if (!gmain.TutorialStatus[0]) {
 						setMode(28);
 					} else {
 						setMode(22);
 					}
 					break;
-				case 2:
+				case C.MM_CanJu:
 					if (MM_Unlock[2]) {
 						setMode(12);
 					} else {
 						setError(XiangqiConfig.Tip_ForPJ, 30);
 					}
 					break;
-				case 3:
+				case C.MM_Free:
 					if (MM_Unlock[3]) {
 						setMode(9);
 					} else {
 						setError(XiangqiConfig.Tip_ForPJ, 30);
 					}
 					break;
-				case 4:
+				case C.MM_QQGameCenter:
 					setConfirm("\u90e8\u5206\u673a\u578b\u8054\u63a5QQ\u6e38\u620f\u4e2d\u5fc3\u4f1a\u9000\u51fa\u6e38\u620f\uff0c\u786e\u5b9a\u8bbf\u95ee\uff1f",
 							false);
 					break;
-				case 5:
+				case C.MM_ZhanJi:
 					setMode(25);
 					break;
-				case 6:
+				case C.MM_Setting:
 					setMode(8);
 					break;
-				case 7:
+				case C.MM_Help:
 					setMode(3);
 					break;
-				case 8:
+				case C.MM_About:
 					setMode(16);
 					break;
-				case 9:
+				case C.MM_Exit:
 					Sound.playShortSound(R.raw.se_btn);
 					setConfirm("确定退出？", false);
 					break;
 				// A second press while the panel is open starts the closing animation instead of
 				// reopening it.
-				case 10:
+				case C.MM_Options:
 					if (showOptions) {
 						if (iCountShowOpt < 1000) {
 							iCountShowOpt = 1000;
