@@ -2724,7 +2724,7 @@ public class GSPlay implements IPay, IFee {
 				}
 				binCover.loadRawTemp(6);
 				g.drawImage(binCover.imgImageTemp, 46, Opt_Y - 30 - 250, 33);
-				for (int i = 0; i < 4; i++) {
+				for (int i = 0; i < Opt_Num; i++) {
 					binCover.loadRawTemp(11 + i);
 					g.drawImage(binCover.imgImageTemp, 46, Opt_Y - 30 - 210 + i * 65, 33);
 					GCanvas.AddBtnAndRemoveOld(i + 4101, 7, Opt_Y - 30 - 270 + i
@@ -4135,7 +4135,7 @@ public class GSPlay implements IPay, IFee {
 	 */
 	public static void runThread(int id) {
 		switch (id) {
-		case 1:
+		case ThreadID_PC_THINK:
 			gmain.s_ResponseMove_2(gmain.mode == 61);
 			break;
 		}
