@@ -3367,7 +3367,7 @@ public class GameMain {
 	}
 
 
-	public static void drawCircel(Graphics g,int x,int y,int r,int color)
+	public static void drawCircle(Graphics g,int x,int y,int r,int color)
 	{
 		g.setColor(color);
 		g.drawArc(x-r, y-r, r*2,r*2,0,360);
@@ -3783,13 +3783,13 @@ public class GameMain {
 			// After a move the frame stays fixed for four frames before following the cursor
 			// again.
 			if (KuangMoveCount > 3) {
-				resetKunagAxis();
+				resetKuangAxis();
 				movingChess = -1;
 				KuangMoveCount = 0;
 			}
 		} else {
 
-			int sq = resetKunagAxis();
+			int sq = resetKuangAxis();
 			int pc = squares[sq];
 			if (pc > 0) {
 				drawSelectdQiZi(sq, true, pc < 16);
@@ -3806,7 +3806,7 @@ public class GameMain {
 	}
 
 
-	private int resetKunagAxis() {
+	private int resetKuangAxis() {
 		// 初始化方框坐标
 		int sq = Position.COORD_XY(cursorX + 3, cursorY + 3);
 		if (flipped) {
