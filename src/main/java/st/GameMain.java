@@ -1809,8 +1809,8 @@ public class GameMain {
      */
     private void drawEffectToEnd(Graphics g) {
         EffectToEndX = 0;
-        int wudibianse = 5;
-        int xueruo = 3;
+        int shakeX = 5;
+        int longCheckTipId = 3;
         int yanshi = 1;
         // 角色效果x-5~5
         if (iCountEffectToEnd < 30) {
@@ -1822,9 +1822,9 @@ public class GameMain {
         if (iCountEffectToEnd < 15) {
             // 效果 抖动
             if (iCountEffectToEnd / yanshi % 2 == 0) {
-                EffectToEndX = -wudibianse;
+                EffectToEndX = -shakeX;
             } else {
-                EffectToEndX = wudibianse;
+                EffectToEndX = shakeX;
             }
         } else if (iCountEffectToEnd == 30) {
 
@@ -1833,7 +1833,7 @@ public class GameMain {
                 temp = "长将判负|";
             }
             // Result 3 adds an extra line of text and passes 3 instead of 2 as the last argument.
-            gs.setError(temp + "点击屏幕继续", 30, ResultID != 3 ? 2 : xueruo);
+            gs.setError(temp + "点击屏幕继续", 30, ResultID != 3 ? 2 : longCheckTipId);
             iCountEffectToEnd++;
         } else if (iCountEffectToEnd > 30) {
             GCanvas.AddBtnAndRemoveOld(55, 0, 0, 480, 800);
