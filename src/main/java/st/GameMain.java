@@ -1117,21 +1117,21 @@ public class GameMain {
 
 	private void changeToBeforeMove(int type)
 	{
-		int iTmp = 0;
-		int iTmp2 = 0;
+		int handX = 0;
+		int handY = 0;
 
 		switch (type)
 		{
 			case 0:
 			{
-				iTmp = 240;
-				iTmp2 = 810;
+				handX = selfHandX;
+				handY = selfHandY;
 			}
 			break;
 			case 1:
 			{
-				iTmp = 240;
-				iTmp2 = -10;
+				handX = pcHandX;
+				handY = pcHandY;
 			}
 			break;
 		}
@@ -1146,7 +1146,7 @@ public class GameMain {
 
 		// Animation length is the longer axis distance in whole piece sizes, at least 1; e.g. dx
 		// 150, dy 60, size 50 gives max(3, 1) = 3 steps.
-		ChessMoveMaxCount = Math.max(Math.abs(HandToX - iTmp) / (ChessManSize), Math.abs(HandToY - iTmp2) / (ChessManSize));
+		ChessMoveMaxCount = Math.max(Math.abs(HandToX - handX) / (ChessManSize), Math.abs(HandToY - handY) / (ChessManSize));
 		if (ChessMoveMaxCount < 1)
 		{
 			ChessMoveMaxCount = 1;
@@ -3474,26 +3474,26 @@ public class GameMain {
 	}
 
 	private void drawHandMove(Graphics g, int type) {
-		// This local mode shadows the field, so setMode below receives 62 or 72 from the switch
-		// rather than the current mode.
-		int handx=0,handy=0,mode=0;
+		// setMode below receives moveMode, 62 or 72 from the switch, rather than the current
+		// mode.
+		int handx=0,handy=0,moveMode=0;
 		switch (type) {
 		case 0:
 			// 人下 手从底拿棋子去走
-			handx = 240;
-			handy = 800+10;
-			mode=62;
+			handx = selfHandX;
+			handy = selfHandY;
+			moveMode=62;
 			break;
 		case 1:
 			// 电脑下,手从上面拿棋子去走
-			handx =240;
-			handy = -10;
-			mode=72;
+			handx =pcHandX;
+			handy = pcHandY;
+			moveMode=72;
 			break;
 		}
 		GSPlay.binSmall.loadRawTemp(3);
 		if (ChessMoveCount > ChessMoveMaxCount)
-			g.drawImage(GSPlay.binSmall.imgImageTemp, HandToX-handx+handx, HandToY-handy+handy+10,20);
+			g.drawImage(GSPlay.binSmall.imgImageTemp, HandToX, HandToY+10,20);
 		else
 			g.drawImage(GSPlay.binSmall.imgImageTemp, (HandToX-handx) * ChessMoveCount
 					/ ChessMoveMaxCount+handx, (HandToY-handy) * ChessMoveCount
@@ -3501,7 +3501,7 @@ public class GameMain {
 
 		ChessMoveCount++;
 		if (ChessMoveCount > ChessMoveMaxCount+2) 
-			setMode(mode);
+			setMode(moveMode);
 	}
 
 	private void drawSwap(Graphics g) {
