@@ -3633,7 +3633,7 @@ public class GameMain {
 	
 	private void drawEffect_Eat(Graphics g) {
 		if (EffectCount < 6) {
-			GSPlay.binEffect.loadRawTemp(EffectCount / 2 + 0);
+			GSPlay.binEffect.loadRawTemp(EffectCount / 2);
 			g
 			.drawImage(GSPlay.binEffect.imgImageTemp, DstX, DstY,40);
 			
@@ -3701,12 +3701,10 @@ public class GameMain {
 		if (ChessMoveCount > ChessMoveMaxCount) {
 			// 移动完毕
 			int i = ChessMoveCount - ChessMoveMaxCount;
-			drawQiZi(sqSrc, true, true, squares[sqSrc]<16,SrcX + (DstX - SrcX), SrcY
-					+ (DstY - SrcY));
+			drawQiZi(sqSrc, true, true, squares[sqSrc]<16,DstX, DstY);
 			if(withHand){
 			GSPlay.binSmall.loadRawTemp(3);
-			g.drawImage(GSPlay.binSmall.imgImageTemp, SrcX + (DstX - SrcX), SrcY
-					+ (DstY - SrcY)+10, 20);}
+			g.drawImage(GSPlay.binSmall.imgImageTemp, DstX, DstY+10, 20);}
 		} else {
 			// Linear interpolation over ChessMoveMaxCount frames, which must be nonzero; with
 			// SrcX=100, DstX=200, ChessMoveMaxCount=10 and ChessMoveCount=5 the piece is drawn at
@@ -3778,7 +3776,7 @@ public class GameMain {
 		// 被选中的棋子的方框和选中棋子后的招法提示
 
 		if (movingChess >= 0) {
-			GSPlay.binSmall.loadRawTemp((movingChess>=0?0:KuangCount/2) + 1);
+			GSPlay.binSmall.loadRawTemp(1);
 			KuangMoveCount++;
 			// After a move the frame stays fixed for four frames before following the cursor
 			// again.
@@ -3820,16 +3818,16 @@ public class GameMain {
 					&& squares[sq] < 16);
 			if(flash && movingChess<0 )
 			{
-				GSPlay.binSmall.loadRawTemp((sqSelected>0? KuangCount/2:KuangCount/2) + 1);
+				GSPlay.binSmall.loadRawTemp(KuangCount/2 + 1);
 			}else
-			GSPlay.binSmall.loadRawTemp(0 + 1);
+			GSPlay.binSmall.loadRawTemp(1);
 		} else {
-			GSPlay.binSmall.loadRawTemp((sqSelected>0 ? 0:0) + 1);
+			GSPlay.binSmall.loadRawTemp(1);
 			
 		}
 		int axis = getXY(sq);
-		this.KuangX = (0xffff & axis) + 0;
-		this.KuangY = (axis >> 16) + 0;
+		this.KuangX = 0xffff & axis;
+		this.KuangY = axis >> 16;
 		KuangCount++;
 		// KuangCount cycles 0..3, so KuangCount/2+1 alternates images 1 and 2 every two frames.
 		KuangCount %= 4;
@@ -3906,10 +3904,8 @@ public class GameMain {
 		// 背景图片
 		g.setColor(0);g.fillRect(0, 0,UsableWidth, UsableHeight);
 		
-		g.drawImage(GSPlay.binRsr.loadRawTemp(Theme+0),UsableWidth/2,MapOffsetY+0+0,17);
+		g.drawImage(GSPlay.binRsr.loadRawTemp(Theme),UsableWidth/2,MapOffsetY,17);
 		
-		boolean flipTmp=flipped;
-		if(!(mode==60||mode==61)||flipTmp);
 		drawGameTime(g);
 		if(GSPlay.GameMode==1&&DWLevel>=18&&DWLevel<=24)
 		{
