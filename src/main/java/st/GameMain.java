@@ -674,14 +674,14 @@ public class GameMain {
 						sqSelected = 0;
 						tishi();
 						if (GSPlay.GameMode == 0 && iSelPianJu==0)
-						if ((!TutorialStatus[0]))
+						if ((!TutorialStatus[Tuto_FirstToPJ1]))
 						{
-							setNPC(1, XiangqiConfig.PJIntro[0]);
+							setNPC(NPCID_FirstPJ, XiangqiConfig.PJIntro[0]);
 						}
 						if (GSPlay.GameMode == 0 && iSelPianJu==1)
-						if ((!TutorialStatus[9]))
+						if ((!TutorialStatus[Tuto_FirstSetBG]))
 						{
-							setNPC(11, XiangqiConfig.PJIntro[6]);
+							setNPC(NPCID_FirstSetBG, XiangqiConfig.PJIntro[6]);
 						}
 					    if(needShowAuto)
 						if (NumberSelf * 2 < JieFa_arry.length)
@@ -723,7 +723,7 @@ public class GameMain {
 						PC_FOR_USER = true;
 						thinkCount = 0;
 						// The result is picked up by _onTimerTick once the thread reports its end.
-						gs.code.startLoadByThread(1);
+						gs.code.startLoadByThread(GSPlay.ThreadID_PC_THINK);
 					}
 					break;
 				case 62:
@@ -749,7 +749,7 @@ public class GameMain {
 				case 71:
 					beEating = false;
 					thinkCount = 0;
-					gs.code.startLoadByThread(1);
+					gs.code.startLoadByThread(GSPlay.ThreadID_PC_THINK);
 					break;
 				case 72:
 					changeToMove(1);
@@ -1353,7 +1353,7 @@ public class GameMain {
 		// Moves on to layout 2 when tutorial 3 has not been shown.
 		if(iSelPianJu==1&&(!TutorialStatus[3])){
 			iSelPianJu = 2;
-			GSPlay.setPen(11);
+			GSPlay.setPen(GSPlay.Pen_To_PJ3);
 		}
 		gs.setMode(22);
 	}
@@ -1707,15 +1707,15 @@ public class GameMain {
                                     }
                                     return;
                                 // Key 36864 restarts the game; 36865 only closes the prompt.
-                                case 36864:
+                                case GSPlay.ConfirmBtnY:
                                     gs.clearConfirm();
-                                    if (GCanvas.iKeyPress - 36864 == 0) {
+                                    if (GCanvas.iKeyPress == GSPlay.ConfirmBtnY) {
                                         InitData(false);
                                     }
                                     return;
-                                case 36865:
+                                case GSPlay.ConfirmBtnN:
                                     gs.clearConfirm();
-                                    if (GCanvas.iKeyPress - 36864 == 0) {
+                                    if (GCanvas.iKeyPress == GSPlay.ConfirmBtnY) {
                                         InitData(false);
                                     }
                                     return;
@@ -1783,10 +1783,10 @@ public class GameMain {
                                 gs.setMode(11);
                             }
                             break;
-                        case 36864:
-                        case 36865:
+                        case GSPlay.ConfirmBtnY:
+                        case GSPlay.ConfirmBtnN:
                             gs.clearConfirm();
-                            if (GCanvas.iKeyPress - 36864 == 0) {
+                            if (GCanvas.iKeyPress == GSPlay.ConfirmBtnY) {
                                 InitData(true);
                             } else {
                                 gs.setMode(11);
@@ -2009,8 +2009,8 @@ public class GameMain {
         boolean win = ResultID == 0 || ResultID == 2;
 
         // Results 0 and 2 count as a win.
-        GSPlay.drawSB(g, win ? (byte) 2 : ResultID == 6 ? (byte) -1 : (byte) 5, win ? (byte) -1 : GSPlay.GameMode == 0
-                && iSelPianJu < 2 && !winPJ[iSelPianJu + 9] ? (byte) -1 : (byte) 1);
+        GSPlay.drawSB(g, win ? GSPlay.SB_CONTINUE : ResultID == 6 ? GSPlay.SB_NONE : GSPlay.SB_RETRY, win ? GSPlay.SB_NONE : GSPlay.GameMode == 0
+                && iSelPianJu < 2 && !winPJ[iSelPianJu + 9] ? GSPlay.SB_NONE : GSPlay.SB_BACK);
 
         int tempID = 0;
         switch (ResultID) {
@@ -2119,8 +2119,8 @@ public class GameMain {
                 return;
             } else {
                 iCountEnd++;
-                if (win && GSPlay.GameMode == 1 && !TutorialStatus[10]) {
-                    setNPC(12, XiangqiConfig.PJIntro[7]);
+                if (win && GSPlay.GameMode == 1 && !TutorialStatus[Tuto_FirstWinDW]) {
+                    setNPC(NPCID_FirstWinDW, XiangqiConfig.PJIntro[7]);
                 }
             }
         } else if (iCountEnd > 14 && NPCid <= 0) {
@@ -2174,7 +2174,7 @@ public class GameMain {
                     case -6:
                     case -5:
                     case 55:
-                    case 36866:
+                    case GSPlay.ErrorBtn:
                         Sound.playShortSound(R.raw.se_btn);
 
                         gs.clearError();
@@ -2445,10 +2445,10 @@ public class GameMain {
                         break;
                     // These are the confirm box's touch buttons: 36864 confirms, 36865 only closes
                     // the box.
-                    case 36864:
-                    case 36865:
+                    case GSPlay.ConfirmBtnY:
+                    case GSPlay.ConfirmBtnN:
                         gs.clearConfirm();
-                        if ((GCanvas.iKeyPress - 36864) == 0) { // 确定
+                        if (GCanvas.iKeyPress == GSPlay.ConfirmBtnY) { // 确定
                             if (iSelGameMenu == 0) {
                                 if (GSPlay.GameMode == 1) {
                                     clearQiJu();
@@ -3104,12 +3104,12 @@ public class GameMain {
                     if (confirmID != 200) {
                         switch (GCanvas.iKeyPress) {
                             case -7:
-                            case 36865:
+                            case GSPlay.ConfirmBtnN:
                                 gs.clearConfirm();
                                 break;
                             case -6:
                             case -5:
-                            case 36864:
+                            case GSPlay.ConfirmBtnY:
                                 gs.clearConfirm();
                                 if (confirmID == 110) {
                                     GSPlay.fee.startCheckFee(3);
