@@ -580,7 +580,7 @@ public class GameMain {
 
 			switch (mode)
 			{
-				case 2:
+				case MODE_END:
 					{
 						if (GSPlay.GameMode == 0 && iSelPianJu<=1 &&!winPJ[iSelPianJu])
 						{
@@ -592,7 +592,7 @@ public class GameMain {
 						changeToEnd();
 					}
 					break;
-				case 3:
+				case MODE_STATIC:
 					{
 						if (nowScoresss > 0)
 						{
@@ -613,7 +613,7 @@ public class GameMain {
 						}
 					}
 					break;
-				case 6:
+				case MODE_GameMenu:
 					if(GSPlay.binGameMenu==null){
 						GSPlay.binGameMenu = Bin.getBin("gamemenu", -1);
 					}
@@ -624,11 +624,11 @@ public class GameMain {
 						C.GM_NUM = 5 - 1;
 					}
 					break;
-				case 7:
+				case MODE_BEGIN:
 					winX = 480;
 					initLiZi(20, 0);
 					break;
-				case 8:
+				case MODE_SWAP:
 					Sound.playShortSound(R.raw.se_func);
 					{
 						flipped = !flipped;
@@ -648,11 +648,11 @@ public class GameMain {
 						pcTo = -1;
 					}
 					break;
-				case 9:
+				case MODE_ZHAZI:
 					if (canBoom == false)
 					{
 						gs.setError("不能连续炸子", 30);
-						setMode(50);
+						setMode(MODE_USER_THINK);
 					}
 					else
 						gs.setError("请选择炸子目标", 30);
@@ -660,13 +660,13 @@ public class GameMain {
 					sqSelected = sq_zhazi = -1;
 
 					break;
-				case 11:
+				case MODE_EFFECT_TO_END:
 					iCountEffectToEnd = 0;
 					break;
-				case 49:
-					setMode(50);
+				case MODE_USER_READY:
+					setMode(MODE_USER_THINK);
 					break;
-				case 50:
+				case MODE_USER_THINK:
 					{ 
 						ThinkTime = 0;
 						showAutoCount = 0;
@@ -698,26 +698,26 @@ public class GameMain {
 						}
 					}
 					break;
-				case 51:
+				case MODE_USER_MOVE:
 					{
 						GSPlay.binEffect.clearCache();
 						changeToMove(0);
 					}
 					break;
-				case 52:
+				case MODE_USER_EFFECT:
 					{
 						changeToEffect(0);
 					}
 					break;
-				case 60: //电脑模仿
+				case MODE_PC_FOR_USER_READY: //电脑模仿
 					{
 						Sound.playShortSound(R.raw.se_func);
 						PC_FOR_USER = true;
 						flipped = !flipped;
-						setMode(61); //电脑思考
+						setMode(MODE_PC_FOR_USER_THINK); //电脑思考
 					}
 					break;
-				case 61: //电脑思考
+				case MODE_PC_FOR_USER_THINK: //电脑思考
 					{
 						beEating = false;
 						PC_FOR_USER = true;
@@ -726,45 +726,45 @@ public class GameMain {
 						gs.code.startLoadByThread(GSPlay.ThreadID_PC_THINK);
 					}
 					break;
-				case 62:
+				case MODE_PC_FOR_USER_TO_MOVE:
 					{
 						haveDoneOne = true;
 						changeToMove(0);
 					}
 					break;
-				case 70:
+				case MODE_PC_READY:
 					canBoom = true;
 					if (!ZhaZiEnd())
 					{
 						if (!s_ResponseMove_1())
 						{
-							setMode(11);
+							setMode(MODE_EFFECT_TO_END);
 						}
 						else
 						{
-							setMode(71);
+							setMode(MODE_PC_THINK);
 						}
 					}
 					break;
-				case 71:
+				case MODE_PC_THINK:
 					beEating = false;
 					thinkCount = 0;
 					gs.code.startLoadByThread(GSPlay.ThreadID_PC_THINK);
 					break;
-				case 72:
+				case MODE_PC_MOVE:
 					changeToMove(1);
 					break;
-				case 73:
+				case MODE_PC_EFFECT:
 					changeToEffect(1);
 					break;
-				case 74:
+				case MODE_PC_BEFORE_MOVE:
 					changeToBeforeMove(1);
 					break;
-				case 75:
+				case MODE_PC_FORUSER_BEFORE_MOVE:
 					flipped = !flipped;
 					changeToBeforeMove(0);
 					break;
-				case 76:
+				case MODE_JIEFA:
 					JieFa_init();
 					if(GSPlay.binResult==null){
 						GSPlay.binResult = Bin.getBin("result", 17);
@@ -773,10 +773,10 @@ public class GameMain {
 					showTutorial = false;
 					iCountSms = 0;
 					break;
-				case 90:
+				case MODE_AGAINQieCuo:
 					gs.setConfirm("再来一局？", true);
 					break;
-				case 91:
+				case MODE_FUNCTIONS:
 					iCountFunc = 0;
 					break;
 
@@ -845,12 +845,12 @@ public class GameMain {
 				if (count16 == 1)
 				{
 					ResultID = 1;
-					setMode(2);
+					setMode(MODE_END);
 				}
 				else
 				{
 					ResultID = 0;
-					setMode(2);
+					setMode(MODE_END);
 				}
 			}
 			else
@@ -858,12 +858,12 @@ public class GameMain {
 				if (count8 == 1)
 				{
 					ResultID = 1;
-					setMode(2);
+					setMode(MODE_END);
 				}
 				else
 				{
 					ResultID = 0;
-					setMode(2);
+					setMode(MODE_END);
 				}
 			}
 			return true;
@@ -1469,7 +1469,7 @@ public class GameMain {
 					switch(GCanvas.iKeyPress){
 						case -7:
 
-							setMode(6);
+							setMode(MODE_GameMenu);
 							Sound.playShortSound(R.raw.se_btn);
 							break;
 
@@ -1479,11 +1479,11 @@ public class GameMain {
 							break;
 						case 60:
 							ResultID = 0;
-							setMode(2);
+							setMode(MODE_END);
 							break;
 						case 61:
 							ResultID = 1;
-							setMode(2);
+							setMode(MODE_END);
 							break;
 					}
 					keyPressMove();
@@ -1555,7 +1555,7 @@ public class GameMain {
 		switch (iSelGameMenu)
 		{
 			case -1:
-				setMode(50);
+				setMode(MODE_USER_THINK);
 				break;
 			case 0:
 				gs.setConfirm("重新开局？", false); 
@@ -1840,7 +1840,7 @@ public class GameMain {
             // Any value other than 268435455 counts as a press and leaves the screen.
             if (GCanvas.iKeyPress != 268435455) {
                 gs.clearError();
-                setMode(2);
+                setMode(MODE_END);
             }
         }
     }
@@ -1873,7 +1873,7 @@ public class GameMain {
         }
         switch (GCanvas.iKeyPress) {
             case -7:
-                setMode(50);
+                setMode(MODE_USER_THINK);
                 break;
             case -5:
             case 55:
@@ -3167,7 +3167,7 @@ public class GameMain {
                             } else {
                                 if (Tael >= priseFunc[0]) {
                                     Sound.playShortSound(R.raw.se_func);
-                                    setMode(9);
+                                    setMode(MODE_ZHAZI);
                                 } else {
                                     // Not enough taels opens the shop instead of the function. The
                                     // shop is painted near the top of this method on later frames.
@@ -3189,7 +3189,7 @@ public class GameMain {
                                     saveData();
                                     //正常悔棋
                                     s_Retract();
-                                    setMode(50);
+                                    setMode(MODE_USER_THINK);
                                     gs.setError("-" + priseFunc[1] + "元宝", 15, 240, 720);
                                 } else {
                                     openTealshop = true;
@@ -3197,7 +3197,7 @@ public class GameMain {
                             } else {
                                 Sound.playShortSound(R.raw.se_func);
                                 s_Retract();
-                                setMode(50);
+                                setMode(MODE_USER_THINK);
                                 // The free path also clears the hand pointer when it is guiding
                                 // function 1.
                                 if (showHand && functionUnlock == 1) {
@@ -3219,11 +3219,11 @@ public class GameMain {
                         if (GSPlay.GameMode == 0 || GSPlay.GameMode == 2) {
                             if (GSPlay.fee.isActived(0)) {
                                 if (isUnlockJiefa()) {
-                                    setMode(76);
+                                    setMode(MODE_JIEFA);
                                 } else {
                                     if (Tael >= priseFunc[2]) {
                                         Tael -= priseFunc[2];
-                                        setMode(76);
+                                        setMode(MODE_JIEFA);
                                         unlockJiefa();
                                         saveData();
 
@@ -3233,7 +3233,7 @@ public class GameMain {
                                     }
                                 }
                             } else {
-                                setMode(76);
+                                setMode(MODE_JIEFA);
                                 if (showHand && functionUnlock == 3) {
                                     showHand = false;
                                 }
@@ -3251,11 +3251,11 @@ public class GameMain {
                             return;
                         } else {
                             if (GSPlay.fee.isActived(2)) {
-                                setMode(8);
+                                setMode(MODE_SWAP);
                             } else {
                                 if (Tael >= priseFunc[3]) {
                                     Tael -= priseFunc[3];
-                                    setMode(8);
+                                    setMode(MODE_SWAP);
                                     saveData();
                                     gs.setError("-" + priseFunc[3] + "元宝", 15, 240, 720);
                                 } else {
@@ -3273,13 +3273,13 @@ public class GameMain {
                             if (Tael >= priseFunc[4]) {
                                 gs.setError("-" + priseFunc[4] + "元宝", 15, 240, 720);
                                 Tael -= priseFunc[4];
-                                setMode(60);
+                                setMode(MODE_PC_FOR_USER_READY);
                                 saveData();
                             } else {
                                 openTealshop = true;
                             }
                         } else {
-                            setMode(60);
+                            setMode(MODE_PC_FOR_USER_READY);
                             if (showHand && functionUnlock == 2) {
                                 showHand = false;
                             }
@@ -3457,7 +3457,7 @@ public class GameMain {
 		{
 			iCountXRPJ=100;
 			needXRPJ=false;
-			setMode(mode==73?49:70);
+			setMode(mode==MODE_PC_EFFECT?MODE_USER_READY:MODE_PC_READY);
 		}
 	}
 
@@ -3482,13 +3482,13 @@ public class GameMain {
 			// 人下 手从底拿棋子去走
 			handx = selfHandX;
 			handy = selfHandY;
-			moveMode=62;
+			moveMode=MODE_PC_FOR_USER_TO_MOVE;
 			break;
 		case 1:
 			// 电脑下,手从上面拿棋子去走
 			handx =pcHandX;
 			handy = pcHandY;
-			moveMode=72;
+			moveMode=MODE_PC_MOVE;
 			break;
 		}
 		GSPlay.binSmall.loadRawTemp(3);
@@ -3532,7 +3532,7 @@ public class GameMain {
 			break;
 		}
 		if (liziJiShuQi >= 15)
-			setMode(70);
+			setMode(MODE_PC_READY);
 	}
 
 
@@ -3619,7 +3619,7 @@ public class GameMain {
 					showTipZhaZi=true;
 					haveZhaziTipTimes++;
 				}
-				setMode(mode==73?49:70);
+				setMode(mode==MODE_PC_EFFECT?MODE_USER_READY:MODE_PC_READY);
 			}
 			}
 	}
@@ -3653,7 +3653,7 @@ public class GameMain {
 			}
 			else{
 			if(mode==73)beEatLastTurn=true;
-			setMode(mode==73?49:70);
+			setMode(mode==MODE_PC_EFFECT?MODE_USER_READY:MODE_PC_READY);
 			}
 		}
 		EffectCount++;
@@ -3667,7 +3667,7 @@ public class GameMain {
 		} else if(EffectCount >= 6)
 		{
 			if(needXRPJ) {XRPJ();return;}
-			setMode(mode==73?49:70);
+			setMode(mode==MODE_PC_EFFECT?MODE_USER_READY:MODE_PC_READY);
 		}
 		EffectCount++;
 	}
@@ -3731,10 +3731,10 @@ public class GameMain {
 			UpdatePos();
 			switch (reType) {
 			case 0:
-				setMode(52);
+				setMode(MODE_USER_EFFECT);
 				break; 
 			case 1:
-				setMode(73);
+				setMode(MODE_PC_EFFECT);
 				break; 
 			}
 		}
