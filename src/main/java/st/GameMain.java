@@ -1264,7 +1264,7 @@ public class GameMain {
 	{
 		switch (prevmode)
 		{
-			case 11:
+			case MODE_EFFECT_TO_END:
 			{
 				if (GSPlay.binEffect != null)
 				{
@@ -1273,23 +1273,23 @@ public class GameMain {
 				}
 			}
 			break;
-			case 50:
+			case MODE_USER_THINK:
 			{
 				showTipZhaZi = false;
 				beEatLastTurn = false;
 			}
 			break;
-			case 51:
+			case MODE_USER_MOVE:
 			{
 				drawSqSrc = true;
 			}
 			break;
-			case 62:
+			case MODE_PC_FOR_USER_TO_MOVE:
 			{
 				drawSqSrc = true;
 			}
 			break;
-			case 72:
+			case MODE_PC_MOVE:
 			{
 				drawSqSrc=true;
 			}
