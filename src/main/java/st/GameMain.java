@@ -4250,7 +4250,7 @@ public class GameMain {
 			    {
 				GSPlay
 					.drawPartImage(GCanvas.g, img, EffectToEndX + x, MapOffsetY + y, pc
-						* w, red ? 0 : 1 * h, w, h, 3);
+						* w, red ? 0 : h, w, h, 3);
 			    }
 			    else
 			    {
@@ -4272,7 +4272,7 @@ public class GameMain {
 			if ((Theme != 1 && Theme != 2) || iCountEffectToEnd <= 15 || !flipped)
 			{
 			    GSPlay.drawPartImage(GCanvas.g, img, EffectToEndX + x, MapOffsetY + y, pc * w,
-				    (red ? 0 : 1 * h), w, h, 3);
+				    (red ? 0 : h), w, h, 3);
 			}
 			else
 			{
@@ -4286,7 +4286,7 @@ public class GameMain {
 	    }
 
 	    img = GSPlay.binRsr.loadRawTemp(Theme + 8);
-	    GSPlay.drawPartImage(GCanvas.g, img, x, y + MapOffsetY, pc * w, (red ? 0 : 1 * h), w, h,
+	    GSPlay.drawPartImage(GCanvas.g, img, x, y + MapOffsetY, pc * w, (red ? 0 : h), w, h,
 		    3);
 	}
     }
@@ -4457,10 +4457,9 @@ public class GameMain {
 	col = Position.FILE_X(RSQ) - 3;
 	row = Position.RANK_Y(RSQ) - 3;
 
-	int x = this.ChessBoardLeft + col * ChessManSize + 0 + 2 + 9;
-	int y = this.ChessBoardTop + 0 + 2 + row * ChessManSize + 2
+	int x = this.ChessBoardLeft + col * ChessManSize + 2 + 9;
+	int y = this.ChessBoardTop + 2 + row * ChessManSize + 2
 		+ 10;
-	y += 0;
 	// Packed as y in the high 16 bits and x in the low 16; callers unpack with & 0xFFFF and >> 16,
 	// so x must stay within 0..65535.
 	return (y << 16) + x;
@@ -4472,10 +4471,9 @@ public class GameMain {
      */
     private int getXY(int row, int col)
     {
-	int x = this.ChessBoardLeft + col * ChessManSize + 0 + 2 + 9;
-	int y = this.ChessBoardTop + 0 + 2 + (row > 4 ? 2 : 0) + row * ChessManSize
+	int x = this.ChessBoardLeft + col * ChessManSize + 2 + 9;
+	int y = this.ChessBoardTop + 2 + (row > 4 ? 2 : 0) + row * ChessManSize
 		+ 10;
-	y += 0;
 	return (y << 16) + x;
     }
 
@@ -4775,8 +4773,8 @@ public class GameMain {
         UsableWidth = 480;
         UsableHeight = 800;
 
-        int boardWidth = GSPlay.binRsr.loadRawTemp(Theme + 0).getWidth();
-        int boardHeight = GSPlay.binRsr.loadRawTemp(Theme + 0).getHeight();
+        int boardWidth = GSPlay.binRsr.loadRawTemp(Theme).getWidth();
+        int boardHeight = GSPlay.binRsr.loadRawTemp(Theme).getHeight();
 
         ChessBoardLeft = (UsableWidth - boardWidth) / 2 + 1;
         ChessBoardTop = UsableHeight - boardHeight + 10;
@@ -5035,7 +5033,7 @@ public class GameMain {
             switch( CanjuBeginType ) {
             case 0:
                 // Puzzles are stored 80 per text block: iSelCJ 165 reads block 2, entry 5.
-                txt = new Text(bincj.open(0 + iSelCJ / 80));
+                txt = new Text(bincj.open(iSelCJ / 80));
                 fen = txt.getString(iSelCJ % 80);
                 break;
             case 3:
@@ -5585,7 +5583,7 @@ public class GameMain {
         openCJ(addrindex, cjindex + 1);
       }
     } else {
-      havePassed[cjindex + 1 * 1100] = true;
+      havePassed[cjindex + 1100] = true;
       saveCanJu();
       GCanvas.SaveRMS();
     }
@@ -6974,25 +6972,25 @@ public class GameMain {
 
 			if(iCountDW>1000 && iCountDW<iAniOff*2+1000){
 				// While sliding out, groups from the previous map (index offset -9) are drawn.
-				GSPlay.drawSimpleGroup(GSPlay.sg,XOffset+240, 389, (byte)-1, 0, iMapNums*9-9+0+i);
+				GSPlay.drawSimpleGroup(GSPlay.sg,XOffset+240, 389, (byte)-1, 0, iMapNums*9-9+i);
 			}else if(i<DWLevel%9 && iCountDW<iAniOff*2+1000){
-				GSPlay.drawSimpleGroup(GSPlay.sg,XOffset+240, 389, (byte)-1, 0, iMapNums*9+0+i);
+				GSPlay.drawSimpleGroup(GSPlay.sg,XOffset+240, 389, (byte)-1, 0, iMapNums*9+i);
 			}else if( i==DWLevel%9 ){
 				if(iCountDW>=100 && iCountDW<iAniOff*16+100){
 					if(iCountDW<iAniOff*2+100){
-						GSPlay.drawSimpleGroup(GSPlay.sg,XOffset+240, 389, (byte)100, 0, iMapNums*9+0+i);
+						GSPlay.drawSimpleGroup(GSPlay.sg,XOffset+240, 389, (byte)100, 0, iMapNums*9+i);
 					}else if(iCountDW<iAniOff*4+100){
-						GSPlay.drawSimpleGroup(GSPlay.sg,XOffset+240, 389, (byte)100, 0, iMapNums*9+0+i);
-						GSPlay.drawSimpleGroup(GSPlay.sg,XOffset+240, 389, (byte)-1, (iCountDW-100-iAniOff*2)/iAniOff*30, 0, iMapNums*9+0+i);
+						GSPlay.drawSimpleGroup(GSPlay.sg,XOffset+240, 389, (byte)100, 0, iMapNums*9+i);
+						GSPlay.drawSimpleGroup(GSPlay.sg,XOffset+240, 389, (byte)-1, (iCountDW-100-iAniOff*2)/iAniOff*30, 0, iMapNums*9+i);
 					}else{
-						GSPlay.drawSimpleGroup(GSPlay.sg,XOffset+240, 389, (byte)-1, 0, iMapNums*9+0+i);
+						GSPlay.drawSimpleGroup(GSPlay.sg,XOffset+240, 389, (byte)-1, 0, iMapNums*9+i);
 					}
 				}else{
-					GSPlay.drawSimpleGroup(GSPlay.sg,XOffset+240, 389, (byte)100, 0, iMapNums*9+0+i);
-					GSPlay.drawSimpleGroup(GSPlay.sg,XOffset+240, 389, (byte)5, GSPlay.iCount1[count1%10]*10, 0, iMapNums*9+0+i);
+					GSPlay.drawSimpleGroup(GSPlay.sg,XOffset+240, 389, (byte)100, 0, iMapNums*9+i);
+					GSPlay.drawSimpleGroup(GSPlay.sg,XOffset+240, 389, (byte)5, GSPlay.iCount1[count1%10]*10, 0, iMapNums*9+i);
 				}
 			}else{
-				GSPlay.drawSimpleGroup(GSPlay.sg,XOffset+240, 389, (byte)100, 0, iMapNums*9+0+i);
+				GSPlay.drawSimpleGroup(GSPlay.sg,XOffset+240, 389, (byte)100, 0, iMapNums*9+i);
 			}
 		}
 
@@ -7405,10 +7403,10 @@ public class GameMain {
 	public void drawMarquee(Graphics g, String str, int px, int py, int W, int H, int center) {			
 		if(getStringWidth(str) <= W) {
 			if(center == 1){
-				drawColorfulStr(g, str, px + 5, py + (H - 30) / 2 + 0, 20,
+				drawColorfulStr(g, str, px + 5, py + (H - 30) / 2, 20,
 						0xffffff, 0);
 			}else{
-				drawColorfulStr(g, str, px + W / 2, py + (H - 30) / 2 + 0,
+				drawColorfulStr(g, str, px + W / 2, py + (H - 30) / 2,
 						17, 0xffffff, 0);
 			}
 		} else {
@@ -7416,8 +7414,7 @@ public class GameMain {
 			// The text scrolls left 4 px per call. It restarts once the offset passes the text
 			// width plus W, meaning the text has fully left the box. (H - 30) / 2 centres a 30 px
 			// line.
-			g.drawString(str, px + W - MarqueenCount * 4, py + (H - 30) / 2
-					+ 0, 20);
+			g.drawString(str, px + W - MarqueenCount * 4, py + (H - 30) / 2, 20);
 			MarqueenCount++;
 			if (MarqueenCount * 4 > getStringWidth(str) + W) {
 				MarqueenCount = 0;
@@ -7864,7 +7861,7 @@ public class GameMain {
 				JieFa_setCanJu(2);
 			tmpAutoJieFaFrame++;
 		}
-		img = GSPlay.binRsr.loadRawTemp(Theme+0);
+		img = GSPlay.binRsr.loadRawTemp(Theme);
 		g.drawImage(img, 240, 0, 17);
 		
 		
@@ -7881,7 +7878,7 @@ public class GameMain {
 
 		drawChess(g, 1);
 
-		drawTurnNum(GSPlay.binGame.loadRawTemp(0+Theme*3+12),JieFa_CanJuSel+1,11,324,6);
+		drawTurnNum(GSPlay.binGame.loadRawTemp(Theme*3+12),JieFa_CanJuSel+1,11,324,6);
 		
 			
 		if(GSPlay.mode==6){
