@@ -5273,25 +5273,25 @@ public class GameMain {
     /**
      * Returns true when the game is over, and ResultID then holds the outcome.
      */
-    private boolean getResult( int macth02 ) {
+    private boolean getResult( int tipsIndex ) {
         boolean ret = true;
 
         if (pos.isMate()) {//已经有输赢
-            ResultID = (byte)(macth02>=0?1:0);
+            ResultID = (byte)(tipsIndex>=0?1:0);
         } else {
             int vlRep = pos.repStatus(3);
             if (vlRep > 0) {//vlRep不等于0，表明有重复！
-                // repValue is scored from the side to move. For the player's check (macth02 >= 0)
+                // repValue is scored from the side to move. For the player's check (tipsIndex >= 0)
                 // the sign is flipped, so above 9800 gives result 3, below -9800 gives 2, and
                 // anything between is a draw (4).
-                vlRep = macth02 < 0 ? pos.repValue(vlRep) : -pos.repValue(vlRep);
+                vlRep = tipsIndex < 0 ? pos.repValue(vlRep) : -pos.repValue(vlRep);
                 ResultID = (byte)(vlRep >9800 ? 3 : vlRep <-9800 ? 2 : 4);
             } else if (pos.moveNum > 100) {
                 ResultID = (byte)5;
             } else {
                 // Undo buffers and the saved game are only updated when the game goes on and the
                 // caller passed a non-negative value. getResult() passes -1, so it never saves.
-                if( macth02 >= 0 ) {
+                if( tipsIndex >= 0 ) {
                     switch( GSPlay.GameMode ) {
                     case 0:
                         EndOneHand_CanJu();
@@ -5548,7 +5548,7 @@ public class GameMain {
     g.setColor(0x667788);
     g.fillRect(0, 0, 480, 800);
     drawAddr(g);
-    drawClound(g);
+    drawCloud(g);
     onTimerMap();
   }
 
@@ -5740,13 +5740,13 @@ public class GameMain {
   }
 
 
-  public void drawGoldBG(Graphics g, int x, int y, int Aphla) {
+  public void drawGoldBG(Graphics g, int x, int y, int alpha) {
     // Whichever caller loads binPianju first decides the load argument, which is 1 here and 23 in
     // drawUnlockPJ.
     if (GSPlay.binPianju == null) {
       GSPlay.binPianju = Bin.getBin("pianju", 1);
     }
-    GSPlay.binPianju.loadRawTemp(22, (byte) -1, Aphla);
+    GSPlay.binPianju.loadRawTemp(22, (byte) -1, alpha);
     g.drawImage(GSPlay.binPianju.imgImageTemp, x, y, 40);
     Functions.drawImage(GSPlay.binPianju.imgImageTemp, x, y, 36, 2);
     Functions.drawImage(GSPlay.binPianju.imgImageTemp, x, y, 20, 3);
@@ -5758,7 +5758,7 @@ public class GameMain {
    * Eight copies of the image are drawn: four at distance r on the axes and four at r/2 on the
    * diagonals.
    */
-  private void drawStartOut(Graphics g, Image img, int x, int y, int r) {
+  private void drawStarOut(Graphics g, Image img, int x, int y, int r) {
     g.drawImage(img, x, y - r, 3);
     g.drawImage(img, x, y + r, 3);
     g.drawImage(img, x - r, y, 3);
@@ -7067,17 +7067,17 @@ public class GameMain {
 					g.drawImage(GSPlay.binDuanwei.imgImageTemp,
 							XiangqiConfig.AnimalPointer_Pos[iMapNums][i-1][0],XiangqiConfig.AnimalPointer_Pos[iMapNums][i-1][1],3);
 					GSPlay.binDuanwei.loadRawTemp(20);
-					drawStartOut(g,GSPlay.binDuanwei.imgImageTemp,
+					drawStarOut(g,GSPlay.binDuanwei.imgImageTemp,
 							XiangqiConfig.AnimalPointer_Pos[iMapNums][i-1][0],XiangqiConfig.AnimalPointer_Pos[iMapNums][i-1][1], 10);
 				}else if(iCountDW<iAniOff*5+100){
 					drawGoldBG(g,XiangqiConfig.AnimalPointer_Pos[iMapNums][i-1][0],XiangqiConfig.AnimalPointer_Pos[iMapNums][i-1][1],20);
 					GSPlay.binDuanwei.loadRawTemp(20,(byte)-1,80);
-					drawStartOut(g,GSPlay.binDuanwei.imgImageTemp,
+					drawStarOut(g,GSPlay.binDuanwei.imgImageTemp,
 							XiangqiConfig.AnimalPointer_Pos[iMapNums][i-1][0],XiangqiConfig.AnimalPointer_Pos[iMapNums][i-1][1], 20);
 				}else if(iCountDW<iAniOff*6+100){
 					drawGoldBG(g,XiangqiConfig.AnimalPointer_Pos[iMapNums][i-1][0],XiangqiConfig.AnimalPointer_Pos[iMapNums][i-1][1],40);
 					GSPlay.binDuanwei.loadRawTemp(20,(byte)-1,60);
-					drawStartOut(g,GSPlay.binDuanwei.imgImageTemp,
+					drawStarOut(g,GSPlay.binDuanwei.imgImageTemp,
 							XiangqiConfig.AnimalPointer_Pos[iMapNums][i-1][0],XiangqiConfig.AnimalPointer_Pos[iMapNums][i-1][1], 40);
 				}
 
@@ -7398,11 +7398,11 @@ public class GameMain {
 	 * @param py y坐标
 	 * @param W 宽度
 	 * @param H 高度
-	 * @param center 类型，1为左对齐
+	 * @param align 类型，1为左对齐
 	 */
-	public void drawMarquee(Graphics g, String str, int px, int py, int W, int H, int center) {			
+	public void drawMarquee(Graphics g, String str, int px, int py, int W, int H, int align) {			
 		if(getStringWidth(str) <= W) {
-			if(center == 1){
+			if(align == 1){
 				drawColorfulStr(g, str, px + 5, py + (H - 30) / 2, 20,
 						0xffffff, 0);
 			}else{
@@ -7464,7 +7464,7 @@ public class GameMain {
 
 	}
 
-	private void drawClound(Graphics g) {
+	private void drawCloud(Graphics g) {
 		
 	}
 
@@ -7744,10 +7744,10 @@ public class GameMain {
 
 	
 
-	public void clearRecord(int QQ) {
-		// This clears 256-byte block QQ of the 1024-byte record, so QQ = 2 clears indices
-		// 512..767. QQ must be 0..3. The flags reset below are indexed by iSelLevel, not QQ.
-		for(int i = QQ*256; i < QQ*256+256; i++) {
+	public void clearRecord(int slot) {
+		// This clears 256-byte block slot of the 1024-byte record, so slot = 2 clears indices
+		// 512..767. slot must be 0..3. The flags reset below are indexed by iSelLevel, not slot.
+		for(int i = slot*256; i < slot*256+256; i++) {
 			DuanWeiData[i] = 0;
 		}
 		NumberPC = 0;
@@ -8026,9 +8026,9 @@ public class GameMain {
 	
 	
 	
-	private void JieFa_setCanJu(int tmp){
+	private void JieFa_setCanJu(int action){
 		gs.marqueenX=240;
-		switch(tmp){
+		switch(action){
 		case 1: 
 			//-------|<上一步
 			System.arraycopy(JieFa_sq_init,0,JieFa_sq_paint,0,256);
@@ -8045,7 +8045,7 @@ public class GameMain {
 			
 			
 			for(int i=0;i<JieFa_CanJuSel;i++)
-				tmpTest(JieFa_arry[i]);
+				JieFa_makeMove(JieFa_arry[i]);
 			
 			break;
 		case 2:	
@@ -8071,7 +8071,7 @@ public class GameMain {
 				JieFa_autoRun=false;
 			}
 		}else{
-			tmpTest(JieFa_arry[JieFa_CanJuSel]);
+			JieFa_makeMove(JieFa_arry[JieFa_CanJuSel]);
 			for(int i=0;i<JieFa_arry.length;i++){}
 		}
 		
@@ -8084,7 +8084,7 @@ public class GameMain {
 	 * A move packs the source square in its low byte and the destination in the next byte, each as
 	 * high nibble * 16 + low nibble; e.g. 0x5434 gives indexS 52 and indexD 84.
 	 */
-	public void tmpTest(int iMvLast){
+	public void JieFa_makeMove(int iMvLast){
 		int indexS=((iMvLast>>4)&0xf)*16+(iMvLast&0xf);
 	    int indexD=((iMvLast>>12)&0xf)*16+((iMvLast>>8)&0xf); 
 		 int sqSrc =Position.SRC(iMvLast);
