@@ -5287,7 +5287,7 @@ public class GameMain {
                 vlRep = tipsIndex < 0 ? pos.repValue(vlRep) : -pos.repValue(vlRep);
                 ResultID = (byte)(vlRep >9800 ? 3 : vlRep <-9800 ? 2 : 4);
             } else if (pos.moveNum > 100) {
-                ResultID = (byte)5;
+                ResultID = 5;
             } else {
                 // Undo buffers and the saved game are only updated when the game goes on and the
                 // caller passed a non-negative value. getResult() passes -1, so it never saves.
@@ -7502,7 +7502,6 @@ public class GameMain {
 
 
 	public boolean needLoadTutorial(){
-		boolean need = false;
 		for(int i = 0; i < 12; i++) {
 			if(!TutorialStatus[i]) {
 				return true;
@@ -7514,7 +7513,7 @@ public class GameMain {
 				return true;
 			}
 		}
-		return need;
+		return false;
 	}
 
 
