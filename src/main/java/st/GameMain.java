@@ -5546,7 +5546,7 @@ public class GameMain {
 
   private void drawMap(Graphics g) {
     g.setColor(0x667788);
-    g.fillRect(0, 0, 480, 800);
+    g.fillRect(0, 0, GCanvas.Width, GCanvas.Height);
     drawAddr(g);
     drawCloud(g);
     onTimerMap();
@@ -5672,7 +5672,7 @@ public class GameMain {
 
       if (iCountPJ >= 10) {
         // Overlay alpha is 40 + 10*(count-10), giving 40 at frame 10 and 90 at frame 15.
-        Functions.fillRect(0, 0, 480, 800, 0, 40
+        Functions.fillRect(0, 0, GCanvas.Width, GCanvas.Height, 0, 40
             + (((iCountPJ - 10) * 20) / offset));
       }
     } else if (iCountPJ < 76) {// 象 黑子 在棋盘左侧 车自动移动到移动找逃路处
@@ -5788,7 +5788,7 @@ public class GameMain {
     if (GSPlay.mode == 28) {
       GCanvas.clearScreen(0x000000);
     } else {
-      Functions.fillRect(0, 0, 480, 800, 0, 70);
+      Functions.fillRect(0, 0, GCanvas.Width, GCanvas.Height, 0, 70);
     }
     // Drop-in over frames 0 to 5: y = count*250/5 gives 0, 50, ... 250, so the seal lands exactly
     // on y.
@@ -5855,7 +5855,7 @@ public class GameMain {
     // From frame 29 the screen is solid white.
     if (iCountUnlockPJ > 28 - 3 && GSPlay.mode == 28) {
       if (iCountUnlockPJ < 32 - 3) {// 渐变为白屏
-        Functions.fillRect(0, 0, 480, 800, 0xffffff, 25
+        Functions.fillRect(0, 0, GCanvas.Width, GCanvas.Height, 0xffffff, 25
             * (iCountUnlockPJ - 25));
       } else {
         GCanvas.clearScreen(0xffffff);
@@ -5872,7 +5872,7 @@ public class GameMain {
     // The full-screen button is only live during the 23 to 25 wait loop. Any key press moves
     // straight to the exit frames.
     if (iCountUnlockPJ >= 23 && iCountUnlockPJ <= 28 - 3) {
-      GCanvas.AddBtnAndRemoveOld(55, 0, 0, 480, 800);
+      GCanvas.AddBtnAndRemoveOld(55, 0, 0, GCanvas.Width, GCanvas.Height);
       if (GCanvas.iKeyPress != 0x0fffffff) {
         iCountUnlockPJ = 26;
         GCanvas.ClearBtn();
@@ -6031,7 +6031,7 @@ public class GameMain {
 		if (GSPlay.binTutorial == null) {
 			GSPlay.binTutorial = Bin.getBin("tutorial", 24);
 		}
-		Functions.fillRect(0, 0, 480, 800, 0x000000, 70);
+		Functions.fillRect(0, 0, GCanvas.Width, GCanvas.Height, 0x000000, 70);
 		GCanvas.ClearBtnAre();
 		
 		Functions.fillRect(0, 600,
@@ -6113,7 +6113,7 @@ public class GameMain {
 			txtPTech.drawText(txtCTech, 20, 605, 20, true,
 					5, true, true, 3, null);
 				// The whole screen is one button while text is showing.
-				GCanvas.AddBtnAndRemoveOld(-2, 0, 0, 480, 800);
+				GCanvas.AddBtnAndRemoveOld(-2, 0, 0, GCanvas.Width, GCanvas.Height);
 
 			// Only a tap on the last page starts the slide-out. Earlier pages are left to the text
 			// painter to turn.
@@ -7281,7 +7281,7 @@ public class GameMain {
 		}
 
 		if(iCountDW==11){
-			Functions.fillRect(0, 0, 480, 800, 0, 60);
+			Functions.fillRect(0, 0, GCanvas.Width, GCanvas.Height, 0, 60);
 		}
 		if(!FeeConfig.bActive ){
 			GCanvas.AddBtnAndRemoveOld(52, 0, 0, 100, 100);
@@ -7421,7 +7421,7 @@ public class GameMain {
 			}
 			// The clip is reset to the whole 480x800 screen, not to the clip in use before the
 			// call.
-			g.setClip(0, 0, 480, 800);
+			g.setClip(0, 0, GCanvas.Width, GCanvas.Height);
 		}
 	}
 
