@@ -59,7 +59,7 @@ public class Config {
 
 	public static final boolean UseMid = 1 == 1;
 
-	public static final boolean UseRoteFlip = 1 == 1;
+	public static final boolean UseRotateFlip = 1 == 1;
 
 	public static final boolean UsePalette = 1 == 1;
 

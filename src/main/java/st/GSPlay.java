@@ -1090,7 +1090,7 @@ public class GSPlay implements IPay, IFee {
 	 * Close uses -67, or -7 on view size 2; only -67 is handled here.
 	 */
 	public void paintTaelshop(Graphics g) {
-		GCanvas.ClearBtnAre();
+		GCanvas.ClearBtnAreas();
 		int Up_Top = 140;
 		int Bottom_Top = 140 + 510;
 
@@ -1101,11 +1101,11 @@ public class GSPlay implements IPay, IFee {
 		binSms.loadRawTemp(1);
 		if (STA.VIEW_SIZE == 2) {
 			GCanvas.g.drawImage(binSms.imgImageTemp, Close_X, Up_Top, 24);
-			GCanvas.AddBtnAndRemoveOld(-7, STA.screenWidth + 90, Up_Top, 80, 60);
+			GCanvas.AddOrUpdateBtn(-7, STA.screenWidth + 90, Up_Top, 80, 60);
 		} else {
 			int Close_X2 = 400;
 			GCanvas.g.drawImage(binSms.imgImageTemp, Close_X, Up_Top, 24);
-			GCanvas.AddBtnAndRemoveOld(-67, Close_X2, Up_Top, 80, 60);
+			GCanvas.AddOrUpdateBtn(-67, Close_X2, Up_Top, 80, 60);
 		}
 
 		binSms.loadRawTemp(9);
@@ -1142,7 +1142,7 @@ public class GSPlay implements IPay, IFee {
 			g.drawImage(binSms.imgImageTemp, 426, Item_i_Y, 3);
 			// The hit box starts 50 px above the icon's centre and is 35 px taller than the image,
 			// so it also covers the item text above.
-			GCanvas.AddBtnAndRemoveOld(-55 - i, 376, Item_i_Y - 50, binSms.imgImageTemp.getWidth(),
+			GCanvas.AddOrUpdateBtn(-55 - i, 376, Item_i_Y - 50, binSms.imgImageTemp.getWidth(),
 					binSms.imgImageTemp.getHeight() + 35);
 		}
 
@@ -1204,7 +1204,7 @@ public class GSPlay implements IPay, IFee {
 	 * 17.
 	 */
 	public void paintSms(Graphics g, int status, int smsIndex) {
-		GCanvas.ClearBtnAre();
+		GCanvas.ClearBtnAreas();
 		int Up_Top = 160;
 		int Up_H = 440;
 
@@ -1277,7 +1277,7 @@ public class GSPlay implements IPay, IFee {
 	 * 1 and 2 add an item strip that depends on fee.smsIndex.
 	 */
 	public void paintSmsMid(Graphics g, int status, int smsIndex) {
-		GCanvas.ClearBtnAre();
+		GCanvas.ClearBtnAreas();
 		int Up_Top = 160;
 		int Up_H = 440;
 		int Bottom_Top = Up_Top + Up_H;
@@ -1607,7 +1607,7 @@ public class GSPlay implements IPay, IFee {
 			}
 			// The full-screen button lets a tap count as a press, so the intro can be skipped.
 			if (!gmain.newGame) {
-				GCanvas.AddBtnAndRemoveOld(55, 0, 0, 480, 800);
+				GCanvas.AddOrUpdateBtn(55, 0, 0, 480, 800);
 				if (GCanvas.iKeyPress != 268435455) {
 					count1 = 89;
 				}
@@ -1629,7 +1629,7 @@ public class GSPlay implements IPay, IFee {
 			if (GCanvas.iKeyPress != 268435455) {
 				setMode(2);
 			}
-			GCanvas.AddBtnAndRemoveOld(-5, 0, 0, 480, 800);
+			GCanvas.AddOrUpdateBtn(-5, 0, 0, 480, 800);
 		}
 
 		count1++;
@@ -1756,8 +1756,8 @@ public class GSPlay implements IPay, IFee {
 
 				// The upper and lower halves of the screen act as scroll-up and scroll-down
 				// buttons.
-				GCanvas.AddBtnAndRemoveOld(-1, 0, 125, 480, 292);
-				GCanvas.AddBtnAndRemoveOld(-2, 0, 417, 480, 292);
+				GCanvas.AddOrUpdateBtn(-1, 0, 125, 480, 292);
+				GCanvas.AddOrUpdateBtn(-2, 0, 417, 480, 292);
 			}
 			if (mode == 3) {
 				txtPHelp.drawText(txtCHelp, 50 - (mode == 3 ? 15 : 0), 150, 20, false, 5,
@@ -1999,7 +1999,7 @@ public class GSPlay implements IPay, IFee {
 				drawArrowLR(g, 245, 415, (Y - 37 - 20), 24, 20);
 			}
 			// The theme row's hit box is 110 px taller because its preview sits below the label.
-			GCanvas.AddBtnAndRemoveOld(
+			GCanvas.AddOrUpdateBtn(
 					i + 4096,
 					0,
 					Y - 60,
@@ -2264,7 +2264,7 @@ public class GSPlay implements IPay, IFee {
 		int X = 10;
 		int yOffset1 = 106;
 		int yOffset2 = 70;
-		GCanvas.ClearBtnAre();
+		GCanvas.ClearBtnAreas();
 
 		// NewChess_Handicap is normally 0 or 2. Value 1 is skipped on input, so handicap 0 gives
 		// six rows and anything else gives three.
@@ -2297,7 +2297,7 @@ public class GSPlay implements IPay, IFee {
 				if (i == iSelSettingTitle) {
 					drawArrowLR(g, 290, 430, i * yOffset1 + 213 - 37 - 15, 24, 20);
 				}
-				GCanvas.AddBtnAndRemoveOld(i + 4096, 0, i * yOffset1 + 213 - 70, 480, 80);
+				GCanvas.AddOrUpdateBtn(i + 4096, 0, i * yOffset1 + 213 - 70, 480, 80);
 
 			} else {
 				if (i == 3) {
@@ -2324,7 +2324,7 @@ public class GSPlay implements IPay, IFee {
 					drawArrowLR(g, 310, 410, (i - 3) * yOffset2 + 491 - 40,
 							24, 20);
 				}
-				GCanvas.AddBtnAndRemoveOld(i + 4096, 0, (i - 3) * yOffset2 + 491 - 45,
+				GCanvas.AddOrUpdateBtn(i + 4096, 0, (i - 3) * yOffset2 + 491 - 45,
 						480, 60);
 			}
 		}
@@ -2678,7 +2678,7 @@ public class GSPlay implements IPay, IFee {
 				}
 
 				// Hit box is 100x100 centred on the entry.
-				GCanvas.AddBtnAndRemoveOld(i + 4096, MM_Pos[i][0] - 50, MM_Pos[i][1] - 50, 100, 100);
+				GCanvas.AddOrUpdateBtn(i + 4096, MM_Pos[i][0] - 50, MM_Pos[i][1] - 50, 100, 100);
 			}
 
 			if (!fee.isActived(0)) {
@@ -2727,7 +2727,7 @@ public class GSPlay implements IPay, IFee {
 				for (int i = 0; i < Opt_Num; i++) {
 					binCover.loadRawTemp(11 + i);
 					g.drawImage(binCover.imgImageTemp, 46, Opt_Y - 30 - 210 + i * 65, 33);
-					GCanvas.AddBtnAndRemoveOld(i + 4101, 7, Opt_Y - 30 - 270 + i
+					GCanvas.AddOrUpdateBtn(i + 4101, 7, Opt_Y - 30 - 270 + i
 							* 65, 78, 65);
 
 				}
@@ -2749,11 +2749,11 @@ public class GSPlay implements IPay, IFee {
 			// Buttons 4101–4106 go through the same `iSel = MM_Start + key - 4096` mapping below.
 			// With MM_Start 0, the panel buttons give results 5–8, 4105 gives 9 (exit confirm) and
 			// 4106 gives 10 (toggle panel).
-			GCanvas.AddBtnAndRemoveOld(4106, 7, 730, 78, 70);
+			GCanvas.AddOrUpdateBtn(4106, 7, 730, 78, 70);
 
 			binCover.loadRawTemp(9);
 			g.drawImage(binCover.imgImageTemp, 100, 800, 36);
-			GCanvas.AddBtnAndRemoveOld(4105, 100, 740, 60, 60);
+			GCanvas.AddOrUpdateBtn(4105, 100, 740, 60, 60);
 		} else {
 			// Intro steps are count1/2. A white flash fades at alpha 60, 50, 40 over steps 0–2.
 			// Entries appear at steps 5, 8, 11 and 14, each half-transparent for one step and then
@@ -3418,7 +3418,7 @@ public class GSPlay implements IPay, IFee {
 				GCanvas.g.drawImage(binSms.imgImageTemp, px, 800 - iCount[iCountSms / 2 % iCount.length] * 2, 33);
 			}
 
-			GCanvas.AddBtnAndRemoveOld(-6, 0, py - 45, 480, 800 - py + 45);
+			GCanvas.AddOrUpdateBtn(-6, 0, py - 45, 480, 800 - py + 45);
 		} else {
 			int Bottom_Top = 630;
 			binComman.loadRawTemp(6);
@@ -3439,9 +3439,9 @@ public class GSPlay implements IPay, IFee {
 						+ 140, 595, 6);
 			}
 			if ((mode == 203 && fee.smsStatus == 12)) {
-				GCanvas.AddBtnAndRemoveOld(-6, 0, 0, 480, 800);
+				GCanvas.AddOrUpdateBtn(-6, 0, 0, 480, 800);
 			} else {
-				GCanvas.AddBtnAndRemoveOld(-6, 0, 550, fee.smsStatus == 10 ? 300
+				GCanvas.AddOrUpdateBtn(-6, 0, 550, fee.smsStatus == 10 ? 300
 						: 150, 80);
 			}
 		}
@@ -3485,7 +3485,7 @@ public class GSPlay implements IPay, IFee {
 								- iCount[iCountSms / 2 % iCount.length] * 2, 33);
 			}
 
-			GCanvas.AddBtnAndRemoveOld(-6, 0, py - 45,
+			GCanvas.AddOrUpdateBtn(-6, 0, py - 45,
 					STA.screenWidth, STA.screenHeight - py
 							+ 45);
 		} else {
@@ -3508,9 +3508,9 @@ public class GSPlay implements IPay, IFee {
 						+ 140, 595, 6);
 			}
 			if ((mode == 203 && fee.smsStatus == 12)) {
-				GCanvas.AddBtnAndRemoveOld(-6, 0, 0, 480, 800);
+				GCanvas.AddOrUpdateBtn(-6, 0, 0, 480, 800);
 			} else {
-				GCanvas.AddBtnAndRemoveOld(-6, 0, 550, fee.smsStatus == 10 ? 300
+				GCanvas.AddOrUpdateBtn(-6, 0, 550, fee.smsStatus == 10 ? 300
 						: 150, 80);
 			}
 		}
@@ -3531,10 +3531,10 @@ public class GSPlay implements IPay, IFee {
 				}
 				binSms.loadRawTemp(1);
 				if (STA.VIEW_SIZE == 2 && fee.smsIndex == 0 && fee.smsStatus == 1) {
-					GCanvas.AddBtnAndRemoveOld(-7, STA.screenWidth - 80, y, 80, 60);
+					GCanvas.AddOrUpdateBtn(-7, STA.screenWidth - 80, y, 80, 60);
 				} else {
 					GCanvas.g.drawImage(binSms.imgImageTemp, 480, y, 24);
-					GCanvas.AddBtnAndRemoveOld(-7, 400, y, 80, 60);
+					GCanvas.AddOrUpdateBtn(-7, 400, y, 80, 60);
 				}
 			}
 		} else {
@@ -3546,21 +3546,21 @@ public class GSPlay implements IPay, IFee {
 		binComman.loadRawTemp(5);
 		drawPartImage(GCanvas.g, binComman.imgImageTemp, 480 - BackBtnCount + 150 - 5, 800, 0, 0, binComman.imgImageTemp.getWidth(),
 				binComman.imgImageTemp.getHeight() / 3, 40);
-		GCanvas.AddBtnAndRemoveOld(-7, 330, 760, 150, 40);
+		GCanvas.AddOrUpdateBtn(-7, 330, 760, 150, 40);
 	}
 
 	public static void drawOKBtn(String txt, int color) {
 		GCanvas.g.setColor(color);
 		GCanvas.g.drawString(txt, 6, 769, 20);
 		int w = 100;
-		GCanvas.AddBtnAndRemoveOld(-6, 0, 740, w, 60);
+		GCanvas.AddOrUpdateBtn(-6, 0, 740, w, 60);
 	}
 
 	public static void drawBackBtn(String txt, int color) {
 		GCanvas.g.setColor(color);
 		GCanvas.g.drawString(txt, 474, 769, 24);
 		int w = 100;
-		GCanvas.AddBtnAndRemoveOld(-7, 380, 740, w, 60);
+		GCanvas.AddOrUpdateBtn(-7, 380, 740, w, 60);
 	}
 
 	/**
@@ -3635,11 +3635,11 @@ public class GSPlay implements IPay, IFee {
 					break;
 				}
 				if (mode == 4) {
-					GCanvas.AddBtnAndRemoveOld(-6, 0, By - 80, 150, 80);
+					GCanvas.AddOrUpdateBtn(-6, 0, By - 80, 150, 80);
 				} else {
 					// The reward overlay (smsIndex 0, status 1 or 10) enlarges the left hit box to
 					// 380x120.
-					GCanvas.AddBtnAndRemoveOld(-6, 0,
+					GCanvas.AddOrUpdateBtn(-6, 0,
 							By - (fee.smsIndex == 0 && (fee.smsStatus == 1 || fee.smsStatus == 10) ? 120 : 80),
 							fee.smsIndex == 0 && (fee.smsStatus == 1 || fee.smsStatus == 10) ? 380 : 150,
 							fee.smsIndex == 0 && (fee.smsStatus == 1 || fee.smsStatus == 10) ? 120 : 80);
@@ -3691,9 +3691,9 @@ public class GSPlay implements IPay, IFee {
 					break;
 				}
 				if (mode == 4) {
-					GCanvas.AddBtnAndRemoveOld(-7, 330, By - 80, 150, 80);
+					GCanvas.AddOrUpdateBtn(-7, 330, By - 80, 150, 80);
 				} else {
-					GCanvas.AddBtnAndRemoveOld(-7,
+					GCanvas.AddOrUpdateBtn(-7,
 							480 - (fee.smsIndex == 0 && (fee.smsStatus == 1 || fee.smsStatus == 10) ? 60 : 150),
 							By - 80,
 							fee.smsIndex == 0 && (fee.smsStatus == 1 || fee.smsStatus == 10) ? 60 : 150,
@@ -3831,10 +3831,10 @@ public class GSPlay implements IPay, IFee {
 				TextUtil.drawStringWithBorder("是", 20, TipH / 2 + 400 - 10, 36, 0xffffff, 0);
 				TextUtil.drawStringWithBorder("否", 460, TipH / 2 + 400 - 10, 40, 0xffffff, 0);
 			}
-			GCanvas.AddBtnAndRemoveOld(ConfirmBtnY, 0,
+			GCanvas.AddOrUpdateBtn(ConfirmBtnY, 0,
 					400,
 					160, TipH / 2);
-			GCanvas.AddBtnAndRemoveOld(ConfirmBtnN, 320, 400, 160, TipH / 2);
+			GCanvas.AddOrUpdateBtn(ConfirmBtnN, 320, 400, 160, TipH / 2);
 		}
 	}
 
@@ -4000,7 +4000,7 @@ public class GSPlay implements IPay, IFee {
 			Functions.fillRect(0, by, 480, 50, 0, 75);
 
 			GCanvas.ClearBtn();
-			GCanvas.AddBtnAndRemoveOld(-6, 0, 0, 480, 800);
+			GCanvas.AddOrUpdateBtn(-6, 0, 0, 480, 800);
 
 			int l1 = th + Yoffset;
 			if (errorTxtBytes[0] == 1) {
@@ -4105,7 +4105,7 @@ public class GSPlay implements IPay, IFee {
 			}
 
 			// The full-screen button turns any tap into a press, which dismisses the tip.
-			GCanvas.AddBtnAndRemoveOld(ErrorBtn, 0, 0, 480, 800);
+			GCanvas.AddOrUpdateBtn(ErrorBtn, 0, 0, 480, 800);
 
 			errorCount++;
 			if (errorCountMax != -1 && errorCount >= errorCountMax &&

@@ -1653,7 +1653,7 @@ public class GameMain {
                         // columns give ids 4096 to 4185. getXY packs x in the low 16 bits and y in
                         // the high bits. The 54 by 54 box is centred on that point, e.g. row 2,
                         // column 3 gives id 4117.
-                        GCanvas.AddBtnAndRemoveOld(i * 9 + 4096 + j, (0xffff & t) - 27, (t >> 16) - 27, 54, 54);
+                        GCanvas.AddOrUpdateBtn(i * 9 + 4096 + j, (0xffff & t) - 27, (t >> 16) - 27, 54, 54);
                     }
                 }
                 drawBase(g);
@@ -1686,7 +1686,7 @@ public class GameMain {
                     if (GSPlay.GameMode == 0 || GSPlay.GameMode == 2) {
                         GSPlay.binGame.loadRawTemp(9);
                         g.drawImage(GSPlay.binGame.imgImageTemp, 475, 50 + (GCanvas.iKeyPress == 59 ? 5 : 0), 24);
-                        GCanvas.AddBtnAndRemoveOld(59, 475 - GSPlay.binGame.imgImageTemp.getWidth(), 50, GSPlay.binGame.imgImageTemp.getWidth(),
+                        GCanvas.AddOrUpdateBtn(59, 475 - GSPlay.binGame.imgImageTemp.getWidth(), 50, GSPlay.binGame.imgImageTemp.getWidth(),
                                 GSPlay.binGame.imgImageTemp.getHeight());
 
                         // confirmID 200 marks the restart prompt opened below. Later frames send
@@ -1836,7 +1836,7 @@ public class GameMain {
             gs.setError(temp + "点击屏幕继续", 30, ResultID != 3 ? 2 : longCheckTipId);
             iCountEffectToEnd++;
         } else if (iCountEffectToEnd > 30) {
-            GCanvas.AddBtnAndRemoveOld(55, 0, 0, 480, 800);
+            GCanvas.AddOrUpdateBtn(55, 0, 0, 480, 800);
             // Any value other than 268435455 counts as a press and leaves the screen.
             if (GCanvas.iKeyPress != 268435455) {
                 gs.clearError();
@@ -1899,12 +1899,12 @@ public class GameMain {
         Functions.drawPartImage(GSPlay.binComman.imgImageTemp, 480, 800 - (STA.VIEW_SIZE == 2
                 && GSPlay.mode == 6 ? 72 : 0), 0, 0, GSPlay.binComman.imgImageTemp.getWidth(),
                 GSPlay.binComman.imgImageTemp.getHeight() / 3, 40);
-        GCanvas.AddBtnAndRemoveOld(-7, 360, 740 - (STA.VIEW_SIZE == 2 && GSPlay.mode == 6 ? 72 : 0), 120, 60);
+        GCanvas.AddOrUpdateBtn(-7, 360, 740 - (STA.VIEW_SIZE == 2 && GSPlay.mode == 6 ? 72 : 0), 120, 60);
 
         for (int i = 0; i < 10; i++) {
             for (int j = 0; j < 9; j++) {
                 int t = getXY(i, j);
-                GCanvas.AddBtnAndRemoveOld(i * 9 + 4096 + j, (t & 0xffff) - 27, (t >> 16) - 27, 54, 54);
+                GCanvas.AddOrUpdateBtn(i * 9 + 4096 + j, (t & 0xffff) - 27, (t >> 16) - 27, 54, 54);
             }
         }
     }
@@ -2288,7 +2288,7 @@ public class GameMain {
             showHand = true;
 
         }
-        GCanvas.AddBtnAndRemoveOld(-7,420,720 -(STA.VIEW_SIZE == 2 ? off : 0),60,80);
+        GCanvas.AddOrUpdateBtn(-7,420,720 -(STA.VIEW_SIZE == 2 ? off : 0),60,80);
     }
 
 
@@ -2383,7 +2383,7 @@ public class GameMain {
                 g.drawImage(GSPlay.binGameMenu.imgImageTemp, 400, y - 40, 24);
                 
                 // This touch area reports key -7, the same code that closes the menu below.
-                GCanvas.AddBtnAndRemoveOld(-7,330,y - 50,80,80);
+                GCanvas.AddOrUpdateBtn(-7,330,y - 50,80,80);
                 
                 y += 95;
 
@@ -2397,9 +2397,9 @@ public class GameMain {
 
                         GSPlay.binGameMenu.loadRawTemp(i + 2);
                         g.drawImage(GSPlay.binGameMenu.imgImageTemp, 166 + ((i % 2 == 0) ? 0 : 1) * dx, y + (i / 2) * 170 + 20 + (GCanvas.iKeyPress - 4096 == i ? 5 : 0), 3);
-                        GCanvas.AddBtnAndRemoveOld(4096 + i, 166 + ((i % 2 == 0) ? 0 : 1) * dx - 50, (i / 2) * 170 + y - 50, 100, 120);
+                        GCanvas.AddOrUpdateBtn(4096 + i, 166 + ((i % 2 == 0) ? 0 : 1) * dx - 50, (i / 2) * 170 + y - 50, 100, 120);
                     } else {
-                        GCanvas.AddBtnAndRemoveOld(4096 + i, 240 - 120, y + 308 - 50, 240, 100);
+                        GCanvas.AddOrUpdateBtn(4096 + i, 240 - 120, y + 308 - 50, 240, 100);
                         GSPlay.binGameMenu.loadRawTemp(13);
                         g.drawImage(GSPlay.binGameMenu.imgImageTemp, 240 + 15, y + 308 + (GCanvas.iKeyPress - 4096 == i ? 5 : 0), 3);
 
@@ -2727,7 +2727,7 @@ public class GameMain {
             g.drawImage(GSPlay.binGame.imgImageTemp, 5, 45, 20);
             // Id 517 decodes to function 5, the shop, through the 512 offset handled in mode 6.
             // The hit area is 15 pixels taller than the image.
-            GCanvas.AddBtnAndRemoveOld(517, 5, 45, GSPlay.binGame.imgImageTemp.getWidth(),
+            GCanvas.AddOrUpdateBtn(517, 5, 45, GSPlay.binGame.imgImageTemp.getWidth(),
                     GSPlay.binGame.imgImageTemp.getHeight() + 15);
 
             // This is the bar baseline: 800 normally, 728 when VIEW_SIZE is 2, where images are
@@ -2754,7 +2754,7 @@ public class GameMain {
                             // The button id is the function id plus 512, decoded again in mode 6.
                             // The 70 by 100 hit box spans 35 pixels either side of the slot; with
                             // y = 728 it covers 638 to 738 vertically.
-                            GCanvas.AddBtnAndRemoveOld(Function[GSPlay.GameMode][i] + 512,
+                            GCanvas.AddOrUpdateBtn(Function[GSPlay.GameMode][i] + 512,
                                     Interval * i + x - 35, y - 90, 70, 100);
 
                             // Slot 0 always gets icon 4 and the bomb-chance count, whatever id it
@@ -2827,7 +2827,7 @@ public class GameMain {
                                             * 2
                                             : 0),
                                     33, 0.6f, 0.6f);
-                            GCanvas.AddBtnAndRemoveOld(Function[GSPlay.GameMode][i] + 512,
+                            GCanvas.AddOrUpdateBtn(Function[GSPlay.GameMode][i] + 512,
                                     Interval * i + x - 35, y - 90, 70, 100);
 
                             if (i == 0) {
@@ -2891,7 +2891,7 @@ public class GameMain {
                                             * 2
                                             : 0),
                                     33, 0.6f, 0.6f);
-                            GCanvas.AddBtnAndRemoveOld(Function[GSPlay.GameMode][i] + 512,
+                            GCanvas.AddOrUpdateBtn(Function[GSPlay.GameMode][i] + 512,
                                     Interval * i + x - 35, y - 90, 70, 100);
 
                             if (i == 0) {
@@ -2945,7 +2945,7 @@ public class GameMain {
                                     33);
                             // Here the hit box sits 10 pixels higher than with VIEW_SIZE 2: with y
                             // = 800 it spans 700 to 800.
-                            GCanvas.AddBtnAndRemoveOld(Function[GSPlay.GameMode][i] + 512, Interval * i + x - 35, y - 100, 70, 100);
+                            GCanvas.AddOrUpdateBtn(Function[GSPlay.GameMode][i] + 512, Interval * i + x - 35, y - 100, 70, 100);
 
                             if (i == 0) {
                                 if ((iCountFunc % offsetZhaZi == offsetZhaZi - 4) || (iCountFunc % offsetZhaZi == offsetZhaZi - 2)) {
@@ -2997,7 +2997,7 @@ public class GameMain {
                                     x + Interval * i, y - 5 + (GCanvas.iKeyPress - 512 == Function[GSPlay.GameMode][i] ? 5 : 0)
                                             - ((getFuncTipIndex() > 0) && (getFuncTipIndex() == Function[GSPlay.GameMode][i]) ? GSPlay.iCount[iCountFunc / 2 % 4] * 2 : 0),
                                     33);
-                            GCanvas.AddBtnAndRemoveOld(Function[GSPlay.GameMode][i] + 512, Interval * i + x - 35, y - 100, 70, 100);
+                            GCanvas.AddOrUpdateBtn(Function[GSPlay.GameMode][i] + 512, Interval * i + x - 35, y - 100, 70, 100);
                             if (i == 0) {
                                 if ((iCountFunc % offsetZhaZi == offsetZhaZi - 4) || (iCountFunc % offsetZhaZi == offsetZhaZi - 2)) {
                                     GSPlay.binGame.loadRawTemp(4, (byte) 5, 100);
@@ -3046,7 +3046,7 @@ public class GameMain {
                                     x + Interval * i, y - 5 + (GCanvas.iKeyPress - 512 == Function[GSPlay.GameMode][i] ? 5 : 0)
                                             - ((getFuncTipIndex() > 0) && (getFuncTipIndex() == Function[GSPlay.GameMode][i]) ? GSPlay.iCount[iCountFunc / 2 % 4] * 2 : 0),
                                     33);
-                            GCanvas.AddBtnAndRemoveOld(Function[GSPlay.GameMode][i] + 512, Interval * i + x - 35, y - 100, 70, 100);
+                            GCanvas.AddOrUpdateBtn(Function[GSPlay.GameMode][i] + 512, Interval * i + x - 35, y - 100, 70, 100);
                             if (i == 0) {
                                 if ((iCountFunc % offsetZhaZi == offsetZhaZi - 4) || (iCountFunc % offsetZhaZi == offsetZhaZi - 2)) {
                                     GSPlay.binGame.loadRawTemp(4, (byte) 5, 100);
@@ -3087,7 +3087,7 @@ public class GameMain {
                     // While any hint is up, one full-screen button takes every touch. Any key
                     // value other than 268435455 marks all hints of this mode as seen at once and
                     // saves them. The return keeps that same press from also firing a function.
-                    GCanvas.AddBtnAndRemoveOld(0x1000, 0, 0, 480, 800);
+                    GCanvas.AddOrUpdateBtn(0x1000, 0, 0, 480, 800);
                     if (GCanvas.iKeyPress != 268435455) {
                         for (int i = 0; i < Function[GSPlay.GameMode].length; i++) {
                             if (!tishi_func[Function[GSPlay.GameMode][i]]) {
@@ -5636,7 +5636,7 @@ public class GameMain {
     dlg.drawDlg1();
     dlg.keyPressDlg1(GCanvas.iKeyPress);
 
-    GCanvas.AddBtnAndRemoveOld(-6, 0, 740, 480, 60);
+    GCanvas.AddOrUpdateBtn(-6, 0, 740, 480, 60);
     if (dlg.beEndDlg()) {
       openAddr(0);
       GSPlay.setMode(12, false);
@@ -5872,7 +5872,7 @@ public class GameMain {
     // The full-screen button is only live during the 23 to 25 wait loop. Any key press moves
     // straight to the exit frames.
     if (iCountUnlockPJ >= 23 && iCountUnlockPJ <= 28 - 3) {
-      GCanvas.AddBtnAndRemoveOld(55, 0, 0, GCanvas.Width, GCanvas.Height);
+      GCanvas.AddOrUpdateBtn(55, 0, 0, GCanvas.Width, GCanvas.Height);
       if (GCanvas.iKeyPress != 0x0fffffff) {
         iCountUnlockPJ = 26;
         GCanvas.ClearBtn();
@@ -5908,7 +5908,7 @@ public class GameMain {
 		gs.drawBg(g);
 		int y = 135;
 		int wh = y + 157;
-		GCanvas.ClearBtnAre();
+		GCanvas.ClearBtnAreas();
 		// A value of -2 fakes one press of button 4098 (entry 2) and then drops to -1, so it fires
 		// on a single frame only.
 		if(GSPlay.iCountPen==-2){
@@ -5942,7 +5942,7 @@ public class GameMain {
 
 			// The hit box is 130x160 and starts 65 px left of and 125 px above the cell's anchor
 			// point.
-			GCanvas.AddBtnAndRemoveOld(4096 + i,
+			GCanvas.AddOrUpdateBtn(4096 + i,
 					i % 3 * dx + 100 - 45 - 20, i / 3 * dy + 292
 							- 85 - 40, 130, 160);
 		}
@@ -6032,7 +6032,7 @@ public class GameMain {
 			GSPlay.binTutorial = Bin.getBin("tutorial", 24);
 		}
 		Functions.fillRect(0, 0, GCanvas.Width, GCanvas.Height, 0x000000, 70);
-		GCanvas.ClearBtnAre();
+		GCanvas.ClearBtnAreas();
 		
 		Functions.fillRect(0, 600,
 				480, 130, 0xFFFFFF, 75);
@@ -6113,7 +6113,7 @@ public class GameMain {
 			txtPTech.drawText(txtCTech, 20, 605, 20, true,
 					5, true, true, 3, null);
 				// The whole screen is one button while text is showing.
-				GCanvas.AddBtnAndRemoveOld(-2, 0, 0, GCanvas.Width, GCanvas.Height);
+				GCanvas.AddOrUpdateBtn(-2, 0, 0, GCanvas.Width, GCanvas.Height);
 
 			// Only a tap on the last page starts the slide-out. Earlier pages are left to the text
 			// painter to turn.
@@ -6259,10 +6259,10 @@ public class GameMain {
 		// The buttons are registered only in mode 24, so other modes drawing this page get no hit
 		// areas.
 		if(GSPlay.mode==24){
-            GCanvas.AddBtnAndRemoveOld(4096,
+            GCanvas.AddOrUpdateBtn(4096,
                    105, y, 270, 105);
-            GCanvas.AddBtnAndRemoveOld(4097, 0, y1, 150, 100);
-            GCanvas.AddBtnAndRemoveOld(4098, 480 - 150, y1, 150, 100);
+            GCanvas.AddOrUpdateBtn(4097, 0, y1, 150, 100);
+            GCanvas.AddOrUpdateBtn(4098, 480 - 150, y1, 150, 100);
         	if (lockPJ&&GSPlay.fee.isActived(0)) {
                 GSPlay.drawSB(g, (byte)6, (byte)-1);
                 GSPlay.binPianju.loadRawTemp(21);	
@@ -6272,7 +6272,7 @@ public class GameMain {
                 GSPlay.binPianju.loadRawTemp(0);
                 g.drawImage(GSPlay.binPianju.imgImageTemp, 475,
                 		800-5, 40);
-           	    GCanvas.AddBtnAndRemoveOld(-7, 480-75,
+           	    GCanvas.AddOrUpdateBtn(-7, 480-75,
             	   800-40, 75, 40);
             }
         	else{
@@ -6549,7 +6549,7 @@ public class GameMain {
 		// Number within the group, 1..80; e.g. 165 shows 6.
 		drawCJNum(GSPlay.binUi.imgImageTemp, iSelCJ%80+1, 10, 363, y-40-25);
 		
-		GCanvas.AddBtnAndRemoveOld(55, 240-160, y+22-82-20, 320, 102);
+		GCanvas.AddOrUpdateBtn(55, 240-160, y+22-82-20, 320, 102);
 		if(GCanvas.iKeyPress==55)y-=5;
 		y+=55;
 		GSPlay.binUi.loadRawTemp(6);
@@ -6594,7 +6594,7 @@ public class GameMain {
 				int	W=185;
 				int	X=240-W/2;
 				int 	Y=178-3;
-				GCanvas.AddBtnAndRemoveOld(-6, X, Y, W, 220);
+				GCanvas.AddOrUpdateBtn(-6, X, Y, W, 220);
 				this.drawTechBox(g, X, Y, W,0);
 				GSPlay.binTutorial.loadRawTemp(18);
 				g.drawImage(GSPlay.binTutorial.imgImageTemp, 158,188
@@ -6614,7 +6614,7 @@ public class GameMain {
 				int	W=215;
 				int	X=240-W/2;
 				int 	Y=440;
-				GCanvas.AddBtnAndRemoveOld(-6, X, Y, W, 220);
+				GCanvas.AddOrUpdateBtn(-6, X, Y, W, 220);
 				this.drawTechBox(g, X, Y, W,0);
 				GSPlay.binTutorial.loadRawTemp(19);
 				g.drawImage(GSPlay.binTutorial.imgImageTemp, 143,470
@@ -6632,7 +6632,7 @@ public class GameMain {
 				int	W=215;
 				int	X=240-W/2;
 				int Y=140;
-				GCanvas.AddBtnAndRemoveOld(-6, X, Y, W, 220);
+				GCanvas.AddOrUpdateBtn(-6, X, Y, W, 220);
 				this.drawTechBox(g, X, 170, W,0);
 				GSPlay.binTutorial.loadRawTemp(20);
 				g.drawImage(GSPlay.binTutorial.imgImageTemp, 143,183
@@ -6999,7 +6999,7 @@ public class GameMain {
 			// On the third map, star buttons are not registered during the slide-out, while 9
 			// stars are being iterated.
 			if(iCountDW<=1000 || iCountDW>=iAniOff*2+1000 || DWLevel<18 ){
-				GCanvas.AddBtnAndRemoveOld(4096+i, XiangqiConfig.AnimalPointer_Pos[iMapNums][i][0]-20-5,
+				GCanvas.AddOrUpdateBtn(4096+i, XiangqiConfig.AnimalPointer_Pos[iMapNums][i][0]-20-5,
 						XiangqiConfig.AnimalPointer_Pos[iMapNums][i][1]-20-5, 50, 50);
 			}
 
@@ -7271,7 +7271,7 @@ public class GameMain {
 
 
 		if(!GSPlay.fee.isActived(0)){
-			GCanvas.AddBtnAndRemoveOld(55, 35, 248, 280, 125);
+			GCanvas.AddOrUpdateBtn(55, 35, 248, 280, 125);
 			if(GCanvas.iKeyPress==55){
 				GSPlay.fee.startCheckFee(0);
 				// Returning here skips the rest of the frame, including input handling and the
@@ -7284,8 +7284,8 @@ public class GameMain {
 			Functions.fillRect(0, 0, GCanvas.Width, GCanvas.Height, 0, 60);
 		}
 		if(!FeeConfig.bActive ){
-			GCanvas.AddBtnAndRemoveOld(52, 0, 0, 100, 100);
-			GCanvas.AddBtnAndRemoveOld(58, 380, 0, 100, 100);
+			GCanvas.AddOrUpdateBtn(52, 0, 0, 100, 100);
+			GCanvas.AddOrUpdateBtn(58, 380, 0, 100, 100);
 		}
 
 		if( (iCountDW<=0 || iCountDW==11) && GSPlay.mode==10){
@@ -7906,7 +7906,7 @@ public class GameMain {
 						GSPlay.binGame.imgImageTemp.getHeight()*i/4, GSPlay.binGame.imgImageTemp.getWidth(),
 						GSPlay.binGame.imgImageTemp.getHeight()/4,17);
 				
-				GCanvas.AddBtnAndRemoveOld(0x6000+i, 40+i*(offsetW)-40,
+				GCanvas.AddOrUpdateBtn(0x6000+i, 40+i*(offsetW)-40,
 						800-(
 								STA.VIEW_SIZE==2&&GSPlay.mode==6?60:0
 								)-100-20, 80, 120);

@@ -139,7 +139,7 @@ public class PubCode {
 		// Old buttons are dropped, so while paused the single full-screen region with code -6 is
 		// the only one left.
 		GCanvas.ClearBtn();	
-		GCanvas.AddBtnAndRemoveOld( -6, 0, 0, GCanvas.Width, GCanvas.Height );
+		GCanvas.AddOrUpdateBtn( -6, 0, 0, GCanvas.Width, GCanvas.Height );
 	}
 	
 	/**

@@ -347,7 +347,7 @@ public class Fee {
 			GCanvas.g.fillRect(0, 0, GCanvas.Width, GCanvas.Height);
 			GCanvas.g.setColor(0xffffff);
 			GCanvas.g.drawString("点击屏幕返回", 240,400,Graphics.HCENTER|Graphics.TOP);
-			GCanvas.AddBtnAndRemoveOld(50, 0, 0, GCanvas.Width, GCanvas.Height);
+			GCanvas.AddOrUpdateBtn(50, 0, 0, GCanvas.Width, GCanvas.Height);
 			// Any key other than the value setSms writes to clear a press counts as "return". That
 			// key restores system pause and goes back to whichever recommendation mode opened the
 			// page.
@@ -543,8 +543,8 @@ public class Fee {
 		int btnLv=250;
 		int btnLh=130;
 		// The touch area ids match the key codes handled in the switch at the end.
-		GCanvas.AddBtnAndRemoveOld(-6, 0, 800-btnLh, btnLv, btnLh);
-		GCanvas.AddBtnAndRemoveOld(-7, 480-150, 800-100, 150, 100);
+		GCanvas.AddOrUpdateBtn(-6, 0, 800-btnLh, btnLv, btnLh);
+		GCanvas.AddOrUpdateBtn(-7, 480-150, 800-100, 150, 100);
 		g.drawRegion(imgMoreGame[MOREGAME_RF_FONT_PNG], 
 				toRecommendFromQuit?imgMoreGame[MOREGAME_RF_FONT_PNG].getWidth()/2:0, 0,imgMoreGame[MOREGAME_RF_FONT_PNG].getWidth()/2, imgMoreGame[MOREGAME_RF_FONT_PNG].getHeight(),0, 480-4,800-4,Graphics.RIGHT|Graphics.BOTTOM);
 		
@@ -712,8 +712,8 @@ public class Fee {
 		drawArrLR(g, (480-show.getWidth())/2-10,(480+show.getWidth())/2+10,
 				y+show.getHeight()/2,Graphics.RIGHT|Graphics.VCENTER,Graphics.LEFT|Graphics.VCENTER);
 		//左右两侧的触摸按钮
-		GCanvas.AddBtnAndRemoveOld(-3, 0, y-20, (480-show.getWidth())/2, show.getHeight()+40);
-		GCanvas.AddBtnAndRemoveOld(-4, (480+show.getWidth())/2, y-20, (480-show.getWidth())/2, show.getHeight()+40);
+		GCanvas.AddOrUpdateBtn(-3, 0, y-20, (480-show.getWidth())/2, show.getHeight()+40);
+		GCanvas.AddOrUpdateBtn(-4, (480+show.getWidth())/2, y-20, (480-show.getWidth())/2, show.getHeight()+40);
 		
 		// Uses image 15's height for every game, which assumes all three images are the same
 		// height.
@@ -1385,7 +1385,7 @@ public class Fee {
 
 		img=imgMoreGame[MOREGAME_HAND_PNG];
 		g.drawImage(img, 385+		(iCountGameRec1<2?0:2),794,Graphics.BOTTOM|Graphics.LEFT);
-		GCanvas.AddBtnAndRemoveOld(-7, 400, 750, 80, 50);
+		GCanvas.AddOrUpdateBtn(-7, 400, 750, 80, 50);
 	}
 	public static String replace(String src, String oldWord, String newWord) {
 		 // Returns src unchanged when any argument is null or oldWord does not occur.

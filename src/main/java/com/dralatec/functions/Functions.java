@@ -107,7 +107,7 @@ public class Functions {
 		if(rf == 0)
 			GCanvas.g.drawImage(img, x, y, 20);
 		else
-			GCanvas.drawRoteFlip(img, x, y, rf);
+			GCanvas.drawRotateFlip(img, x, y, rf);
 	}
 	public static void drawGroupRotateAuto(Image img, int xi, int yi, int X, int Y, int W, int H, int old_rf, int new_rf){
 		int x = X + xi;
@@ -166,7 +166,7 @@ public class Functions {
 			GCanvas.g.drawImageAuto(img, x, y, 20);
 		else{
 			if(Config.AUTO_SCALE_TO_FILL_SCREEN){
-				GCanvas.drawRoteFlip(img, x, y, rf);
+				GCanvas.drawRotateFlip(img, x, y, rf);
 			}
 			else{
 				// Without fill-screen scaling, the position is scaled here to match the scaled
@@ -299,7 +299,7 @@ public class Functions {
 		if((anchor & 32) == 32) y -= imgh;
 		if((anchor & 1) == 1) x -= (imgw >> 1);
 		if((anchor & 2) == 2) y -= (imgh >> 1);
-		GCanvas.drawRoteFlip(img, x, y, rf);
+		GCanvas.drawRotateFlip(img, x, y, rf);
 	
 	}
 	
@@ -991,7 +991,7 @@ public class Functions {
 	
 	public static void drawImage(Image img, int x, int y, int rf){
 		if(rf == 0)GCanvas.g.drawImage(img, x, y, 20);
-		else GCanvas.drawRoteFlip(img, x, y, rf);
+		else GCanvas.drawRotateFlip(img, x, y, rf);
 	}
 	/**
 	 * 将月、日、时、分打包成一个int值

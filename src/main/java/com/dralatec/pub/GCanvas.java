@@ -70,7 +70,7 @@ public class GCanvas extends View implements SensorEventListener,
 		g.fillRect(0, 0, Width, Height);
 	}
 
-	public static void drawRoteFlipOld(Image img, int x, int y, int anchor,
+	public static void drawRotateFlipOld(Image img, int x, int y, int anchor,
 			int rf) {
 		int w = img.getWidth();
 		int h = img.getHeight();
@@ -137,21 +137,21 @@ public class GCanvas extends View implements SensorEventListener,
 
 	private static Matrix matrix = null;
 
-	public static void drawRoteFlip(Image img, int x, int y, int anchor, int rf) {
+	public static void drawRotateFlip(Image img, int x, int y, int anchor, int rf) {
 		g.drawRegion(img, 0, 0, img.getWidth(), img.getHeight(), rf, x, y,
 				anchor);
 	}
 
-	public static void drawRoteFlip(Image img, int x, int y, int rf) {
-		drawRoteFlip(img, x, y, 20, rf);
+	public static void drawRotateFlip(Image img, int x, int y, int rf) {
+		drawRotateFlip(img, x, y, 20, rf);
 	}
 
 	public static void drawFlipHORIZONTAL(Image img, int x, int y, int anchor) {
-		drawRoteFlip(img, x, y, anchor, 2);
+		drawRotateFlip(img, x, y, anchor, 2);
 	}
 
 	public static void drawFlipVERTICAL(Image img, int x, int y, int anchor) {
-		drawRoteFlip(img, x, y, anchor, 1);
+		drawRotateFlip(img, x, y, anchor, 1);
 	}
 
 	public final static Font font_large = new Font(30);
@@ -415,7 +415,7 @@ public class GCanvas extends View implements SensorEventListener,
 		KeyPressedList = 0;
 	}
 
-	public static void ClearBtnAre() {
+	public static void ClearBtnAreas() {
 		for (int b = 0; b < MaxNumberButton; b++) {
 			btnID[b] = 0x0FFFFFFF;
 		}
@@ -469,8 +469,8 @@ public class GCanvas extends View implements SensorEventListener,
 		}
 	}
 
-	// 名字不准确：已存在的按钮只更新位置，并不移除
-	public static int AddBtnAndRemoveOld(int id, int x, int y, int w, int h) {
+	// 已存在的按钮只更新位置，并不移除
+	public static int AddOrUpdateBtn(int id, int x, int y, int w, int h) {
 		int availableSlot = -2;
 		if (Config.AUTO_SCALE_TO_FILL_SCREEN||needFillScreen()) {
 			x = (int) (x * STA.scaleX);
@@ -548,7 +548,7 @@ public class GCanvas extends View implements SensorEventListener,
 		}
 		int i;
 		// An id that is already registered returns -1 and keeps its old rectangle. Use
-		// AddBtnAndRemoveOld to move it.
+		// AddOrUpdateBtn to move it.
 		for (i = 1; i < MaxNumberButton; i++)
 			if (btnID[i] == id)
 				return -1;

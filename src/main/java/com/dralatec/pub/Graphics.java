@@ -342,12 +342,12 @@ public class Graphics {
 		} else {
 			setClip(x, y, src_h, src_w);
 		}
-		drawRoteFlip(src, X, Y, LEFT|TOP, transform);
+		drawRotateFlip(src, X, Y, LEFT|TOP, transform);
 		// The clip is then set to a fixed 480 by 800 area whatever the canvas size.
 		setClip(0, 0, GCanvas.Width, GCanvas.Height);
 	}
 	
-	public void drawRoteFlip(Image src, int x, int y, int anchor, int transform) {
+	public void drawRotateFlip(Image src, int x, int y, int anchor, int transform) {
 		int w = src.getWidth();
 		int h = src.getHeight();
 		// (dx, dy) starts as the image center when (x, y) is the top-left corner.

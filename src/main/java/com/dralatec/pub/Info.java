@@ -355,7 +355,7 @@ public class Info {
                 // value closes the box after that many frames once it is fully open.
                 if (countMax == -1) {
                 	 Info.drawButton(g, Info.w + tipX - Info.borderW, Info.h + tipY - Info.borderH, 40);
-                	 GCanvas.AddBtnAndRemoveOld(55, tipX,tipY, Info.w,Info.h);
+                	 GCanvas.AddOrUpdateBtn(55, tipX,tipY, Info.w,Info.h);
                 	 if(GCanvas.iKeyPress==55||GCanvas.iKeyPress==-5)Info.clearInfo();
                 } else {
                     Info.count++;
@@ -371,10 +371,10 @@ public class Info {
                 Text.drawString(Info.strYes, x1, tipY + _maxH - Info.borderH - 1, 36);
                 Text.drawString(Info.strNo, x2, tipY + _maxH - Info.borderH - 1, 40);
                
-                GCanvas.ClearBtnAre();
+                GCanvas.ClearBtnAreas();
                 // The left half of the box acts as -6 (Yes) and the right half as -7 (No).
-                GCanvas.AddBtnAndRemoveOld(-6, tipX, tipY, Info.w/2-1 , Info.h);
-                GCanvas.AddBtnAndRemoveOld(-7, Info.w/2+tipX+1, tipY, Info.w/2-1 , Info.h);
+                GCanvas.AddOrUpdateBtn(-6, tipX, tipY, Info.w/2-1 , Info.h);
+                GCanvas.AddOrUpdateBtn(-7, Info.w/2+tipX+1, tipY, Info.w/2-1 , Info.h);
                 switch (GCanvas.iKeyPress) {
                 case -7:
                     keyNo = true;
@@ -401,7 +401,7 @@ public class Info {
                     g.setColor(i == iSel ? Info.colorSelOption : Info.colorOption);
                 	Text.drawString(strOption[i],240, y, 17);
  
-                    GCanvas.AddBtnAndRemoveOld(1000+i, 240-GCanvas.font.stringWidth(strOption[i])/2-10, y+(Info.text.lineHeight(usePicFont,lineMargin)-13)/2,GCanvas.font.stringWidth(strOption[i])+20, Info.text.lineHeight(usePicFont,lineMargin));
+                    GCanvas.AddOrUpdateBtn(1000+i, 240-GCanvas.font.stringWidth(strOption[i])/2-10, y+(Info.text.lineHeight(usePicFont,lineMargin)-13)/2,GCanvas.font.stringWidth(strOption[i])+20, Info.text.lineHeight(usePicFont,lineMargin));
                     y+=Info.text.lineHeight(usePicFont,lineMargin);
                 }
                 // A tap on an option selects it. A second tap on the already selected option
@@ -455,8 +455,8 @@ public class Info {
                 int numImageH=Info.text.lineHeight(usePicFont,lineMargin);
                 // Touch zones for minus and plus are registered only while a step in that
                 // direction is possible.
-                if(curNum>minNum) GCanvas.AddBtnAndRemoveOld(54,240-w/2,y1,w/2-1,numImageH);
-                if(curNum<maxNum)GCanvas.AddBtnAndRemoveOld(56,241,y1,w/2-1,numImageH);
+                if(curNum>minNum) GCanvas.AddOrUpdateBtn(54,240-w/2,y1,w/2-1,numImageH);
+                if(curNum<maxNum)GCanvas.AddOrUpdateBtn(56,241,y1,w/2-1,numImageH);
                 
                 arrowCount=(arrowCount+1)%4;
                  
@@ -466,8 +466,8 @@ public class Info {
                 Text.drawString("确认", x11, tipY + _maxH - Info.borderH - 1, 36);
                 Text.drawString("返回", x21, tipY + _maxH - Info.borderH - 1, 40);
              
-                GCanvas.AddBtnAndRemoveOld(-5, x11, tipY + _maxH - Info.borderH - 1-Info.text.lineHeight(usePicFont,lineMargin), Info.text.lineHeight(usePicFont,lineMargin)*2,  Info.text.lineHeight(usePicFont,lineMargin));
-                GCanvas.AddBtnAndRemoveOld(-7, x21-Info.text.lineHeight(usePicFont,lineMargin)*2, tipY + _maxH - Info.borderH - 1-Info.text.lineHeight(usePicFont,lineMargin), Info.text.lineHeight(usePicFont,lineMargin)*2,  Info.text.lineHeight(usePicFont,lineMargin));
+                GCanvas.AddOrUpdateBtn(-5, x11, tipY + _maxH - Info.borderH - 1-Info.text.lineHeight(usePicFont,lineMargin), Info.text.lineHeight(usePicFont,lineMargin)*2,  Info.text.lineHeight(usePicFont,lineMargin));
+                GCanvas.AddOrUpdateBtn(-7, x21-Info.text.lineHeight(usePicFont,lineMargin)*2, tipY + _maxH - Info.borderH - 1-Info.text.lineHeight(usePicFont,lineMargin), Info.text.lineHeight(usePicFont,lineMargin)*2,  Info.text.lineHeight(usePicFont,lineMargin));
                 int key=0;
                 if(GCanvas.iKeyUp!=0xFFFFFFF)keyDelay=0;
                 // 长按时使用持续按下的键

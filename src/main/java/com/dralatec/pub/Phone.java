@@ -41,9 +41,9 @@ public class Phone
     public static final int _DEVICE_TYPE_3X110           = 262416;
     public static final int _DEVICE_TYPE_3XHI            = 262432;
 
-    public static final int ROTE_FLIP_CANT               = 0;
-    public static final int ROTE_FLIP_NOKIA              = 1;
-    public static final int ROTE_FLIP_MIDP2              = 2;
+    public static final int ROTATE_FLIP_CANT               = 0;
+    public static final int ROTATE_FLIP_NOKIA              = 1;
+    public static final int ROTATE_FLIP_MIDP2              = 2;
 
     /**
      * These values share the range of the maker codes. _SOFT_KEY_TYPE_SE equals

@@ -1004,8 +1004,8 @@ public class Text {
     }
 
     // touch areas for the up and down arrows
-    GCanvas.AddBtnAndRemoveOld(52, x, y, width, u);
-    GCanvas.AddBtnAndRemoveOld(58, x, y + height - u, width, u);
+    GCanvas.AddOrUpdateBtn(52, x, y, width, u);
+    GCanvas.AddOrUpdateBtn(58, x, y + height - u, width, u);
 
     GCanvas.g.drawRect(x, y + u + 1, width - 1, u2 + 3);
     GCanvas.g.fillRect(x + 2, y + u + 1 + 2 + unum, width - 4, u3);
@@ -1039,8 +1039,8 @@ public class Text {
       }
     }
 
-    GCanvas.AddBtnAndRemoveOld(52, x, y - 5 - offset, u, u2);
-    GCanvas.AddBtnAndRemoveOld(58, x, y + barHeight + offset, u, u2);
+    GCanvas.AddOrUpdateBtn(52, x, y - 5 - offset, u, u2);
+    GCanvas.AddOrUpdateBtn(58, x, y + barHeight + offset, u, u2);
 
     arrowCount += 1;
     arrowCount %= 4;

@@ -451,8 +451,8 @@ public class TextUtil {
         }  
         // Touch areas for the arrow ends are registered only while Info is not shown.
         if (!Info.isShown()) {
-            GCanvas.AddBtnAndRemoveOld(52, x, y, scrollBarW, bh);
-            GCanvas.AddBtnAndRemoveOld(58, x, y + scrollBarH  - bh, scrollBarW, bh);
+            GCanvas.AddOrUpdateBtn(52, x, y, scrollBarW, bh);
+            GCanvas.AddOrUpdateBtn(58, x, y + scrollBarH  - bh, scrollBarW, bh);
         }
         GCanvas.g.drawRect(x , y + bh + 1, scrollBarW  - 1,  h - 1);       
         // 画滑块
