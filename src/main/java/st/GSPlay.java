@@ -261,7 +261,7 @@ public class GSPlay implements IPay, IFee {
 
 	private String[] ZhanjiValue;
 
-	public int marqueenX = 240;
+	public int marqueeX = 240;
 
 	/**
 	 * Staged start-up loader. `times / 10` picks the stage, so values 0–9 run stage 0, 10–19 stage
@@ -707,7 +707,7 @@ public class GSPlay implements IPay, IFee {
 			binUi = Bin.getBin("ui", 26);
 		}
 		if(fee!=null)
-			fee._changMode();
+			fee._changeMode();
 
 		code._changeMode();
 	}
@@ -4218,22 +4218,22 @@ public class GSPlay implements IPay, IFee {
 	}
 
 	/**
-	 * Scrolls word left by marqueenStep inside a clipped strip. It restarts at x 480 once the
+	 * Scrolls word left by marqueeStep inside a clipped strip. It restarts at x 480 once the
 	 * whole text has left the left edge. Scrolling pauses while an NPC is shown.
 	 */
 	public void drawMarquee(String word, int x, int y, int width, int height,
-			int marqueenStep, int color) {
+			int marqueeStep, int color) {
 		GCanvas.g.setFont(GCanvas.font_large);
 		GCanvas.g.setClip(x, y, width, height);
 		GCanvas.g.setColor(color);
 		Functions.fillRect(x, y, 480, height, 0, 70);
-		GCanvas.g.drawString(word, marqueenX, (height - GCanvas.g.getFont().getHeight()) / 2
+		GCanvas.g.drawString(word, marqueeX, (height - GCanvas.g.getFont().getHeight()) / 2
 				+ y, 20);
 		GCanvas.g.setClip(0, 0, 480, 800);
 		if(gmain.NPCid<=0){
-		marqueenX -= marqueenStep;
-		if (marqueenX < -(GCanvas.font.stringWidth(word))) {
-			marqueenX = 480;
+		marqueeX -= marqueeStep;
+		if (marqueeX < -(GCanvas.font.stringWidth(word))) {
+			marqueeX = 480;
 		}
 		}
 	}
@@ -4428,7 +4428,7 @@ public class GSPlay implements IPay, IFee {
 	}
 
 	@Override
-	public void paintQQChanllenge(int status, String text) {
+	public void paintQQChallenge(int status, String text) {
 	}
 
 	@Override

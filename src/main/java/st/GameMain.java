@@ -237,7 +237,7 @@ public class GameMain {
 	private int showData = 0;
 	private int iAniOff = 3;
 	private int XOffset = 0;
-	public int MarqueenCount = 0;
+	public int MarqueeCount = 0;
 	private int ReMarkCount = 0;
 
 	private static int Color_In_Game = 0xFDF9D0;
@@ -355,7 +355,7 @@ public class GameMain {
 	private int CloudCount = 0; // 云移动计数
 	private int CloudFX = 1;
 	private int handicap = 0;
-	private int nowScoresss = 0; // 本次段位积分变化
+	private int nowScoreChange = 0; // 本次段位积分变化
 	private int iLineStart = 0;
 	private int linesAll = 0; // 实际总行数
 	private int showCountPerPage = 8;
@@ -434,7 +434,7 @@ public class GameMain {
 	private Image img;
 	public int mode; // 游戏流程模式
 	private int mvLast;
-	private int pcForm; //出发点
+	private int pcFrom; //出发点
 	private int pcTo; //到达点
 	private boolean showTishi;
 	public boolean toJieFa;
@@ -594,7 +594,7 @@ public class GameMain {
 					break;
 				case MODE_STATIC:
 					{
-						if (nowScoresss > 0)
+						if (nowScoreChange > 0)
 						{
 							shengji = true;
 						}
@@ -603,7 +603,7 @@ public class GameMain {
 							shengji = false;
 						}
 						// A zero change leaves both shengji and jiangji false.
-						if (nowScoresss >= 0)
+						if (nowScoreChange >= 0)
 						{
 							jiangji = false;
 						}
@@ -644,7 +644,7 @@ public class GameMain {
 						canHuiQi = false;
 						initLiZi(20, 0);
 						clearBoard();
-						pcForm = -1;
+						pcFrom = -1;
 						pcTo = -1;
 					}
 					break;
@@ -1237,7 +1237,7 @@ public class GameMain {
 			{
 				// Recorded before the move is animated, so these are the pieces on the source and
 				// destination squares.
-				pcForm = iPieceSrc;
+				pcFrom = iPieceSrc;
 				pcTo = iPieceDst;
 			}
 
@@ -1421,7 +1421,7 @@ public class GameMain {
 
 		// Integer division truncates toward zero; e.g. allScores 2100, Level 2, win gives 24 * 14
 		// * 10 / 100 = 33, a loss gives -33.
-		nowScoresss = z * x * y / 100;
+		nowScoreChange = z * x * y / 100;
 
 		gs.setMode(10); 
 	}
@@ -1439,7 +1439,7 @@ public class GameMain {
 					case 55:
 						// The orientation is inverted only while saving, so the stored Flip entry
 						// differs from the in-memory one; a non-zero change ignores this key.
-						if (nowScoresss == 0)
+						if (nowScoreChange == 0)
 						{
 							clearRecord(iSelLevel);
 							flipped = !flipped;
@@ -3790,7 +3790,7 @@ public class GameMain {
 			int sq = resetKuangAxis();
 			int pc = squares[sq];
 			if (pc > 0) {
-				drawSelectdQiZi(sq, true, pc < 16);
+				drawSelectedQiZi(sq, true, pc < 16);
 			}
 
 		}
@@ -4068,14 +4068,14 @@ public class GameMain {
 
     private void drawChess(Graphics g)
     {
-	if (!(pcForm == -1) && !(pcTo == -1)
+	if (!(pcFrom == -1) && !(pcTo == -1)
 		&& ((mode >= 49 && mode <= 75) || mode == 2 || mode == 11) && !(mode == 72)
 		&& !(mode == 74)
 	)
 	{
-	    // pcForm and pcTo hold the row in the low 16 bits and the column in the high 16, matching
+	    // pcFrom and pcTo hold the row in the low 16 bits and the column in the high 16, matching
 	    // getXY(row, col). Either being -1 hides the line.
-	    int from = getXY(pcForm & 0x0000FFFF, pcForm >> 16);
+	    int from = getXY(pcFrom & 0x0000FFFF, pcFrom >> 16);
 	    int to = getXY(pcTo & 0x0000FFFF, pcTo >> 16);
 	    g.setColor(0xff0000);
 	    drawPCLine(from & 0x0000FFFF, from >> 16, to & 0x0000FFFF, to >> 16);
@@ -4098,10 +4098,10 @@ public class GameMain {
     private void drawChess(Graphics g, int type)
     {
 
-	if (!(pcForm == -1) && !(pcTo == -1)
+	if (!(pcFrom == -1) && !(pcTo == -1)
 		&& ((mode >= 49 && mode <= 76) || mode == 11) && !(mode == 72) && !(mode == 74))
 	{
-	    int from = getXY(pcForm & 0x0000FFFF, pcForm >> 16);
+	    int from = getXY(pcFrom & 0x0000FFFF, pcFrom >> 16);
 	    int to = getXY(pcTo & 0x0000FFFF, pcTo >> 16);
 	    g.setColor(0xff0000);
 	    drawPCLine(from & 0x0000FFFF, from >> 16, to & 0x0000FFFF, to >> 16);
@@ -4331,7 +4331,7 @@ public class GameMain {
     }
 
 
-    private void drawSelectdQiZi(int sq, boolean big, boolean red)
+    private void drawSelectedQiZi(int sq, boolean big, boolean red)
     {
 	{
 	    int pc = squares[sq] % 8;
@@ -4707,8 +4707,8 @@ public class GameMain {
         ShengjiStep=2;
         canHuiQi = false;
         haveDoneOne = false;
-        nowScoresss=0;
-        pcForm = -1;
+        nowScoreChange=0;
+        pcFrom = -1;
         pcTo = -1;
         nowScore = 0;
         nowTael = 0;
@@ -4719,7 +4719,7 @@ public class GameMain {
     /*********************  Initialize & LoadRes ********************/
     protected void InitData( boolean showbegin ) {
         resetFuncTip();
-        gs.marqueenX = 240;//跑马灯开始时的x坐标
+        gs.marqueeX = 240;//跑马灯开始时的x坐标
         Sound.loopMusic(R.raw.bgm_game);
 
         // Resource bins are static and loaded only on first use.
@@ -5484,7 +5484,7 @@ public class GameMain {
     this.haveDoneOne = false;
     this.NumberPC--;
     this.NumberSelf--;
-    this.pcForm = -1;
+    this.pcFrom = -1;
     this.pcTo = -1;
     if (this.iCountXRPJ == 100) this.iCountXRPJ = -1;
   }
@@ -5516,7 +5516,7 @@ public class GameMain {
     this.ReMarkCount = 0;
     this.RoleStatus = 0;
     this.iSelLevel = 0;
-    this.MarqueenCount = 0;
+    this.MarqueeCount = 0;
     if (DWExper == 0) {
       this.nowDWExper = 90;
       setNPC(9, XiangqiConfig.PJIntro[4]);
@@ -7414,10 +7414,10 @@ public class GameMain {
 			// The text scrolls left 4 px per call. It restarts once the offset passes the text
 			// width plus W, meaning the text has fully left the box. (H - 30) / 2 centres a 30 px
 			// line.
-			g.drawString(str, px + W - MarqueenCount * 4, py + (H - 30) / 2, 20);
-			MarqueenCount++;
-			if (MarqueenCount * 4 > getStringWidth(str) + W) {
-				MarqueenCount = 0;
+			g.drawString(str, px + W - MarqueeCount * 4, py + (H - 30) / 2, 20);
+			MarqueeCount++;
+			if (MarqueeCount * 4 > getStringWidth(str) + W) {
+				MarqueeCount = 0;
 			}
 			// The clip is reset to the whole 480x800 screen, not to the clip in use before the
 			// call.
@@ -7830,7 +7830,7 @@ public class GameMain {
 			System.arraycopy(JieFa_sq_init, 0, JieFa_sq_paint, 0, 16*16);
 		}
 		
-		pcForm = -1;
+		pcFrom = -1;
 		pcTo = -1;
 		
 		JieFa_autoRun = false;		
@@ -8026,7 +8026,7 @@ public class GameMain {
 	
 	
 	private void JieFa_setCanJu(int action){
-		gs.marqueenX=240;
+		gs.marqueeX=240;
 		switch(action){
 		case 1: 
 			//-------|<上一步
@@ -8034,7 +8034,7 @@ public class GameMain {
 			JieFa_CanJuSel--;
 			
 			if(JieFa_CanJuSel==-1){
-				pcForm=pcTo=-1;//本上一步，显示走棋前；
+				pcFrom=pcTo=-1;//本上一步，显示走棋前；
 				return;
 			}else if(JieFa_CanJuSel==-2){
 				gs.setError("棋局未开始，当前无法后退", 30);
@@ -8090,9 +8090,9 @@ public class GameMain {
 		 int sqDst=Position.DST(iMvLast) ;
 		 int cellSrc=getCell(sqSrc); 
 		 int cellDst=getCell(sqDst);
-		 pcForm=cellSrc;
+		 pcFrom=cellSrc;
 		 pcTo=cellDst;
-		 getXY(pcForm&0xffff,pcForm>>16);
+		 getXY(pcFrom&0xffff,pcFrom>>16);
 		 getXY(pcTo&0xffff,pcTo>>16);
 		 
 		// Copy to the destination before clearing the source, or the moved piece is lost.

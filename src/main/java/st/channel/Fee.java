@@ -104,7 +104,7 @@ public class Fee {
 	public final int imgNum=MOREGAME_46_PNG;//图片总数
 	public Image[]imgMoreGame=new Image[imgNum];
 	boolean toRecommendFromQuit=false;//是否是由quit跳转过来的
-	public int marqueenX=480-34;
+	public int marqueeX=480-34;
 	private int iCountGameRec1,iCountGameRec2;
 	
 	/**
@@ -277,7 +277,7 @@ public class Fee {
 	}
 	
 	/**模式变换时初始化*/
-	public void _changMode()
+	public void _changeMode()
 	{
 		switch (iFee.getMode()) {
 		case MODE_FromQuitToRecommend:
@@ -393,17 +393,17 @@ public class Fee {
 	{
 		g.setClip(x,y,w,imgTitle.getHeight());//根据图片高度设置
 		g.setColor(0xffffff);
-		g.drawImage(imgTitle, marqueenX, y,20);
+		g.drawImage(imgTitle, marqueeX, y,20);
 		// paintMoreGame calls this before advancing iCountGameRec1, which cycles 0 to 3. The title
 		// therefore moves 2px only every fourth frame and wraps to x=480 once it is fully off the
 		// left edge.
 		if(iCountGameRec1==0)
 		{
-			marqueenX-=2;
+			marqueeX-=2;
 		}
-		if(marqueenX<-imgTitle.getWidth())
+		if(marqueeX<-imgTitle.getWidth())
 		{
-			marqueenX=480;
+			marqueeX=480;
 		}
 		g.setClip(0, 0, GCanvas.Width, GCanvas.Height);
 	}
@@ -465,7 +465,7 @@ public class Fee {
 		
 		iRecommendIndex=1;	
 		iCountGameRec2=0;
-		marqueenX=480-34;
+		marqueeX=480-34;
 		// Reloads only when image 0 is missing. A failure partway through the loop leaves later
 		// images null and is only logged.
 		if(imgMoreGame[0]==null)
@@ -728,7 +728,7 @@ public class Fee {
 		{
 			if(Info.isKeyYes())
 			{
-				// A confirmed dialog enters MODE_MORE_GAME_Pause. _changMode handles it by saving
+				// A confirmed dialog enters MODE_MORE_GAME_Pause. _changeMode handles it by saving
 				// and then opening the game's URL.
 				iFee.setMode(MODE_MORE_GAME_Pause);
 			}
@@ -1251,12 +1251,12 @@ public class Fee {
 		GCanvas.g.setColor(0xffffff);
 		// Centres a 30px text line in h. This version scrolls 2px on every call, unlike the image
 		// marquee.
-		drawDCStr(GCanvas.g, txt, marqueenX, y+((h-30)/2), Graphics.LEFT|Graphics.TOP,SmsFontColor,fontColorBack);
+		drawDCStr(GCanvas.g, txt, marqueeX, y+((h-30)/2), Graphics.LEFT|Graphics.TOP,SmsFontColor,fontColorBack);
 		GCanvas.g.setClip(0, 0, GCanvas.Width, GCanvas.Height);
-		marqueenX-=2;
-		if(marqueenX<-GCanvas.font.stringWidth(txt))
+		marqueeX-=2;
+		if(marqueeX<-GCanvas.font.stringWidth(txt))
 		{
-			marqueenX=480;
+			marqueeX=480;
 		}
 	}
 	

@@ -38,7 +38,7 @@ public interface IFee {
 
 	void paintQQFriends(int status, String text);
 
-	void paintQQChanllenge(int status, String text);
+	void paintQQChallenge(int status, String text);
 
 	void paintQQGiveUp(int status, String text);
 
