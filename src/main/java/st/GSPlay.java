@@ -16,6 +16,7 @@ import com.dralatec.pub.Image;
 import com.dralatec.pub.Info;
 import com.dralatec.pub.Sound;
 import com.dralatec.pub.Text;
+import com.dralatec.pub.UI;
 import com.dralatec.text.TextContainer;
 import com.dralatec.text.TextPainter;
 import com.dralatec.text.TextUtil;
@@ -957,11 +958,11 @@ public class GSPlay implements IPay, IFee {
 	 * drawn over everything.
 	 */
 	public void _paint(Graphics g) {
-		// 268435455 is the idle value iKeyPress is reset to. Any other value counts as a press
+		// UI.KEY_NONE is the idle value iKeyPress is reset to. Any other value counts as a press
 		// here and dismisses the banner without reaching the screen.
-		if (showGet && GCanvas.iKeyPress != 268435455) {
+		if (showGet && GCanvas.iKeyPress != UI.KEY_NONE) {
 			clearGet();
-			GCanvas.iKeyPress = 268435455;
+			GCanvas.iKeyPress = UI.KEY_NONE;
 		}
 		switch (mode) {
 		case 0:
@@ -1065,7 +1066,7 @@ public class GSPlay implements IPay, IFee {
 			// Any input dismisses the error, including input the screen already handled this
 			// frame. Without activation, dismissing it in modes 9 or 12 also sends the player back
 			// to the main menu.
-			if (GCanvas.iKeyPress != 268435455) {
+			if (GCanvas.iKeyPress != UI.KEY_NONE) {
 				clearError();
 				if (fee != null && !fee.isActived(0)) {
 					if (mode == 9 || mode == 12) {
@@ -1608,7 +1609,7 @@ public class GSPlay implements IPay, IFee {
 			// The full-screen button lets a tap count as a press, so the intro can be skipped.
 			if (!gmain.newGame) {
 				GCanvas.AddOrUpdateBtn(55, 0, 0, 480, 800);
-				if (GCanvas.iKeyPress != 268435455) {
+				if (GCanvas.iKeyPress != UI.KEY_NONE) {
 					count1 = 89;
 				}
 			}
@@ -1626,7 +1627,7 @@ public class GSPlay implements IPay, IFee {
 				binPic[1].loadRawTemp(12);
 				g.drawImage(binPic[1].imgImageTemp, 287, 113, 20);
 			}
-			if (GCanvas.iKeyPress != 268435455) {
+			if (GCanvas.iKeyPress != UI.KEY_NONE) {
 				setMode(2);
 			}
 			GCanvas.AddOrUpdateBtn(-5, 0, 0, 480, 800);
@@ -2736,7 +2737,7 @@ public class GSPlay implements IPay, IFee {
 				// panel.
 				if (GCanvas.PointerX > 0 && GCanvas.PointerX < STA.screenWidth
 						&& GCanvas.PointerY > 0 && GCanvas.PointerY < STA.screenHeight
-						&& GCanvas.iKeyPress == 268435455 && showOptions
+						&& GCanvas.iKeyPress == UI.KEY_NONE && showOptions
 						&& iCountShowOpt < 1000) {
 					iCountShowOpt = 1000;
 					clearPointer();

@@ -16,6 +16,7 @@ import com.dralatec.pub.Graphics;
 import com.dralatec.text.TextUtil;
 import com.dralatec.pub.Debug;
 import com.dralatec.pub.Text;
+import com.dralatec.pub.UI;
 import java.util.Calendar;
 import java.util.Date;
 import st.channel.FeeConfig;
@@ -1454,9 +1455,9 @@ public class GameMain {
 						return;
 				}
 			case 50:
-				// Any key other than 268435455 just dismisses a shown error; that press does
+				// Any key other than UI.KEY_NONE just dismisses a shown error; that press does
 				// nothing else.
-				if(GCanvas.iKeyPress != 268435455&&gs.ShowError)
+				if(GCanvas.iKeyPress != UI.KEY_NONE&&gs.ShowError)
 				{
 					gs.clearError();
 				}
@@ -1837,8 +1838,8 @@ public class GameMain {
             iCountEffectToEnd++;
         } else if (iCountEffectToEnd > 30) {
             GCanvas.AddOrUpdateBtn(55, 0, 0, 480, 800);
-            // Any value other than 268435455 counts as a press and leaves the screen.
-            if (GCanvas.iKeyPress != 268435455) {
+            // Any value other than UI.KEY_NONE counts as a press and leaves the screen.
+            if (GCanvas.iKeyPress != UI.KEY_NONE) {
                 gs.clearError();
                 setMode(MODE_END);
             }
@@ -3085,10 +3086,10 @@ public class GameMain {
             if (GSPlay.mode == 6) {
                 if (showTishi) {
                     // While any hint is up, one full-screen button takes every touch. Any key
-                    // value other than 268435455 marks all hints of this mode as seen at once and
+                    // value other than UI.KEY_NONE marks all hints of this mode as seen at once and
                     // saves them. The return keeps that same press from also firing a function.
                     GCanvas.AddOrUpdateBtn(0x1000, 0, 0, 480, 800);
-                    if (GCanvas.iKeyPress != 268435455) {
+                    if (GCanvas.iKeyPress != UI.KEY_NONE) {
                         for (int i = 0; i < Function[GSPlay.GameMode].length; i++) {
                             if (!tishi_func[Function[GSPlay.GameMode][i]]) {
                                 tishi_func[Function[GSPlay.GameMode][i]] = true;
@@ -5873,7 +5874,7 @@ public class GameMain {
     // straight to the exit frames.
     if (iCountUnlockPJ >= 23 && iCountUnlockPJ <= 28 - 3) {
       GCanvas.AddOrUpdateBtn(55, 0, 0, GCanvas.Width, GCanvas.Height);
-      if (GCanvas.iKeyPress != 0x0fffffff) {
+      if (GCanvas.iKeyPress != UI.KEY_NONE) {
         iCountUnlockPJ = 26;
         GCanvas.ClearBtn();
       }
@@ -6601,8 +6602,8 @@ public class GameMain {
 						+GSPlay.iCount[iCountTech/2%4]*2, 20);
 
 				
-				// Any key value other than 268435455 dismisses this tutorial.
-				if (GCanvas.iKeyPress!= 268435455  ) {
+				// Any key value other than UI.KEY_NONE dismisses this tutorial.
+				if (GCanvas.iKeyPress!= UI.KEY_NONE  ) {
 					TutorialStatus[6] = true;
 				}
 
@@ -6621,7 +6622,7 @@ public class GameMain {
 						+GSPlay.iCount[iCountTech/2%4]*2, 20);
 
 				
-				if (GCanvas.iKeyPress!= 268435455  ) {
+				if (GCanvas.iKeyPress!= UI.KEY_NONE  ) {
 					TutorialStatus[7] = true;
 				}
 

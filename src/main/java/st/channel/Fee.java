@@ -10,6 +10,7 @@ import com.dralatec.pub.Graphics;
 import com.dralatec.pub.Image;
 import com.dralatec.pub.Info;
 import com.dralatec.pub.Sound;
+import com.dralatec.pub.UI;
 import com.dralatec.text.TextContainer;
 import com.dralatec.text.TextPainter;
 import com.dralatec.text.TextUtil;
@@ -351,7 +352,7 @@ public class Fee {
 			// Any key other than the value setSms writes to clear a press counts as "return". That
 			// key restores system pause and goes back to whichever recommendation mode opened the
 			// page.
-			if(GCanvas.iKeyPress!=268435455)
+			if(GCanvas.iKeyPress!=UI.KEY_NONE)
 			{
 				GCanvas.enableSysPause(true);
 				if(toRecommendFromQuit)
@@ -826,7 +827,7 @@ public class Fee {
 	public void setSms(int status,int index)
 	{
 		// Clears the press that triggered the change so it isn't read again by the new dialog.
-		GCanvas.iKeyPress = 268435455;
+		GCanvas.iKeyPress = UI.KEY_NONE;
 		Sound.stop();
 		smsStatus=status;
 		smsIndex = index;

@@ -180,7 +180,7 @@ public class GCanvas extends View implements SensorEventListener,
 
 	public static int iKeyList = 0;
 	private static int iKey;
-	private static int cmdKey = 0x0FFFFFFF;
+	private static int cmdKey = UI.KEY_NONE;
 	private static SharedPreferences recordstore = null;
 
 	private static BitmapDrawable drawable = null;
@@ -406,25 +406,25 @@ public class GCanvas extends View implements SensorEventListener,
 
 	public static void ClearBtn() {
 		for (int b = 0; b < MaxNumberButton; b++) {
-			// 0x0FFFFFFF marks an empty slot or "no key" across all of these fields.
-			btnID[b] = 0x0FFFFFFF;
+			// UI.KEY_NONE marks an empty slot or "no key" across all of these fields.
+			btnID[b] = UI.KEY_NONE;
 		}
-		iKeyDown = 0x0FFFFFFF;
-		iKeyPress = 0x0FFFFFFF;
+		iKeyDown = UI.KEY_NONE;
+		iKeyPress = UI.KEY_NONE;
 		KeyDownList = 0;
 		KeyPressedList = 0;
 	}
 
 	public static void ClearBtnAreas() {
 		for (int b = 0; b < MaxNumberButton; b++) {
-			btnID[b] = 0x0FFFFFFF;
+			btnID[b] = UI.KEY_NONE;
 		}
 	}
 
 	public static void ClearBtn(int id) {
 		for (int b = 0; b < MaxNumberButton; b++)
 			if (btnID[b] == id) {
-				btnID[b] = 0x0FFFFFFF;
+				btnID[b] = UI.KEY_NONE;
 				break;
 			}
 	}
@@ -435,10 +435,10 @@ public class GCanvas extends View implements SensorEventListener,
 		iKeyRepeat = 0;
 		PointerX = px;
 		PointerY = py;
-		iKey = 0x0FFFFFFF;
-		iKeyDown = 0x0FFFFFFF;
+		iKey = UI.KEY_NONE;
+		iKeyDown = UI.KEY_NONE;
 		for (int b = 0; b < MaxNumberButton; b++) {
-			if (btnID[b] != 0x0FFFFFFF) {
+			if (btnID[b] != UI.KEY_NONE) {
 				// The hit test includes the right and bottom edges. The first matching slot wins;
 				// in pointerReleased, by contrast, the last match wins.
 				if (px >= btnX[b] && py >= btnY[b]
@@ -460,7 +460,7 @@ public class GCanvas extends View implements SensorEventListener,
 	protected void pointerReleased(int px, int py) {
 		gs._pointerReleased(px, py);
 		for (int b = 0; b < MaxNumberButton; b++) {
-			if (btnID[b] != 0x0FFFFFFF) {
+			if (btnID[b] != UI.KEY_NONE) {
 				if (px >= btnX[b] && py >= btnY[b]
 						&& px <= btnX[b] + btnW[b] && py <= btnY[b] + btnH[b]) {
 					iKeyUp = btnID[b];
@@ -490,7 +490,7 @@ public class GCanvas extends View implements SensorEventListener,
 		}
 		// 如果没找到，找一个可用的button
 		for (int b = 1; b < MaxNumberButton; b++) {
-			if (btnID[b] == 0x0FFFFFFF) {
+			if (btnID[b] == UI.KEY_NONE) {
 				availableSlot = b;
 				btnID[b] = id;
 				btnX[b] = (short) x;
@@ -554,7 +554,7 @@ public class GCanvas extends View implements SensorEventListener,
 				return -1;
 
 		for (i = 1; i < MaxNumberButton; i++)
-			if (btnID[i] == 0x0FFFFFFF) {
+			if (btnID[i] == UI.KEY_NONE) {
 				btnID[i] = id;
 				btnX[i] = (short) x;
 				btnY[i] = (short) y;
@@ -657,10 +657,10 @@ public class GCanvas extends View implements SensorEventListener,
 		res = getResources();
 		gs = new GSPlay(this);
 
-		iKeyPress = 0x0FFFFFFF;
-		iKeyDown = 0x0FFFFFFF;
-		iKeyUp = 0x0FFFFFFF;
-		iKey = 0x0FFFFFFF;
+		iKeyPress = UI.KEY_NONE;
+		iKeyDown = UI.KEY_NONE;
+		iKeyUp = UI.KEY_NONE;
+		iKey = UI.KEY_NONE;
 		iKeyRepeat = 0;
 
 		KeyPressedList = 0;
@@ -752,16 +752,16 @@ public class GCanvas extends View implements SensorEventListener,
 				if (iKey == -6) {
 					continueGame();
 				}
-				iKey = 0x0FFFFFFF;
-				iKeyUp = 0x0FFFFFFF;
-				iKeyDown = 0x0FFFFFFF;
+				iKey = UI.KEY_NONE;
+				iKeyUp = UI.KEY_NONE;
+				iKeyDown = UI.KEY_NONE;
 			} else {
 				if (!bSelfPause) {
 					gs._changeMode();
 					// iKey is copied and then reset, so a press or a button hit reaches the game
 					// as iKeyPress for one frame only.
 					iKeyPress = iKey;
-					iKey = 0x0FFFFFFF;
+					iKey = UI.KEY_NONE;
 
 					// A key bit is visible in KeyPressedList for exactly one frame. Only bits
 					// 0..19 are cleared, so getKeyID must return ids below 20.
@@ -772,9 +772,9 @@ public class GCanvas extends View implements SensorEventListener,
 					gs._paint(g);
 
 					iKeyRepeat++;
-					if (iKeyUp != 0x0FFFFFFF) {
-						iKeyUp = 0x0FFFFFFF;
-						iKeyDown = 0x0FFFFFFF;
+					if (iKeyUp != UI.KEY_NONE) {
+						iKeyUp = UI.KEY_NONE;
+						iKeyDown = UI.KEY_NONE;
 					}
 					// Down bits are cleared only after gs._paint, so a key released this frame is
 					// still seen as down during this frame's paint.
@@ -794,13 +794,13 @@ public class GCanvas extends View implements SensorEventListener,
 					}
 				} else {
 					iKeyPress = iKey;
-					iKey = 0x0FFFFFFF;
+					iKey = UI.KEY_NONE;
 					gs.paintPauseBySelf();
 
 					iKeyRepeat++;
-					if (iKeyUp != 0x0FFFFFFF) {
-						iKeyUp = 0x0FFFFFFF;
-						iKeyDown = 0x0FFFFFFF;
+					if (iKeyUp != UI.KEY_NONE) {
+						iKeyUp = UI.KEY_NONE;
+						iKeyDown = UI.KEY_NONE;
 					}
 				}
 			}

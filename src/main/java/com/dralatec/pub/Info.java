@@ -469,7 +469,7 @@ public class Info {
                 GCanvas.AddOrUpdateBtn(-5, x11, tipY + _maxH - Info.borderH - 1-Info.text.lineHeight(usePicFont,lineMargin), Info.text.lineHeight(usePicFont,lineMargin)*2,  Info.text.lineHeight(usePicFont,lineMargin));
                 GCanvas.AddOrUpdateBtn(-7, x21-Info.text.lineHeight(usePicFont,lineMargin)*2, tipY + _maxH - Info.borderH - 1-Info.text.lineHeight(usePicFont,lineMargin), Info.text.lineHeight(usePicFont,lineMargin)*2,  Info.text.lineHeight(usePicFont,lineMargin));
                 int key=0;
-                if(GCanvas.iKeyUp!=0xFFFFFFF)keyDelay=0;
+                if(GCanvas.iKeyUp!=UI.KEY_NONE)keyDelay=0;
                 // 长按时使用持续按下的键
                 if(GCanvas.iKeyRepeat>5)key=GCanvas.iKeyDown;
                 else key=GCanvas.iKeyPress;
