@@ -313,7 +313,7 @@ public class GSPlay implements IPay, IFee {
 	public GSPlay(GCanvas canvas) {
 		cv = canvas;
 		// Queues the first screen. `mode` keeps its default of 0 until _changeMode runs.
-		setMode(21);
+		setMode(C.MODE_LOGO);
 		logo = new Logo(this);
 		code = new PubCode(this);
 		Functions.initAlpha();
@@ -412,14 +412,14 @@ public class GSPlay implements IPay, IFee {
 		cntLoading = -1;
 		// Mode 203 keeps count1/count2, so the screen redrawn underneath it continues its
 		// animation instead of restarting.
-		if (mode != 203) {
+		if (mode != Fee.MODE_SMS) {
 			count1 = 0;
 			count2 = 1;
 		}
 
 		_leaveMode();
 		switch (mode) {
-		case 0:
+		case C.MODE_START:
 			System.out.println("声音++++++++++++++++" + GCanvas.soundGain);
 			GCanvas.LoadRMS();
 			// Music gain and short-sound gain live in RMS slots 289 and 305. Splash music starts
@@ -433,8 +433,8 @@ public class GSPlay implements IPay, IFee {
 			firstCover = false;
 			count1 = 0;
 			break;
-		case 2:
-			if (prevmode == 0) {
+		case C.MODE_MAINMENU:
+			if (prevmode == C.MODE_START) {
 				System.out.println("声音。。。。。。。。。。。。。");
 				GCanvas.LoadRMS();
 				GCanvas.soundGain = GCanvas.readRMSValue(289, 0);
@@ -444,10 +444,10 @@ public class GSPlay implements IPay, IFee {
 			if (binCover == null) {
 				binCover = Bin.getBin("cover", 25);
 			}
-			if (prevmode == 27 || prevmode == 201 || prevmode == 202 || prevmode == 203) {
+			if (prevmode == C.MODE_LoadMM || prevmode == Fee.MODE_QQGameCenter || prevmode == Fee.MODE_MORE_GAME || prevmode == Fee.MODE_SMS) {
 				Sound.loopMusic(R.raw.bgm_splash);
 			}
-			if (prevmode == 0) {
+			if (prevmode == C.MODE_START) {
 				count1 = 0;
 			} else {
 				// Starting at 38 skips the main-menu intro, which runs while count1 < 32. It also
@@ -462,13 +462,13 @@ public class GSPlay implements IPay, IFee {
 			// paintPen.
 			if (!MM_Unlock[0] && gmain != null
 					&& gmain.UnlockMJ[1]
-					&& gmain.mode == 2) {
+					&& gmain.mode == GameMain.MODE_END) {
 				setPen(Pen_DW_Unlock);
 			}
 			break;
-		case 3:
-		case 16:
-			if (mode == 3) {
+		case C.MODE_HELP:
+		case C.MODE_ABOUT:
+			if (mode == C.MODE_HELP) {
 				binHelp = Bin
 						.getBin((STA.VIEW_SIZE == 2 ? "320/help"
 								: "help"), 1);
@@ -480,7 +480,7 @@ public class GSPlay implements IPay, IFee {
 				txtPHelp = new TextPainter();
 			}
 			try {
-				if (mode == 16) {
+				if (mode == C.MODE_ABOUT) {
 					// Mode 16 shows raw text entry 3 wrapped to 450x485. Mode 3 shows the
 					// scrolling help image loaded above instead.
 					txtCHelp.setText(binRaw.open(3));
@@ -491,9 +491,9 @@ public class GSPlay implements IPay, IFee {
 				e.printStackTrace();
 			}
 			break;
-		case 5:
-		case 27:
-			if (mode == 27 && gmain != null) {
+		case C.MODE_LOADING:
+		case C.MODE_LoadMM:
+			if (mode == C.MODE_LoadMM && gmain != null) {
 				gmain.clearGameMainBin();
 			}
 			if (binLoading == null) {
@@ -502,7 +502,7 @@ public class GSPlay implements IPay, IFee {
 			Sound.stopMusic();
 			initLoadingTip();
 			break;
-		case 6:
+		case C.MODE_PLAY:
 			clearAllBin();
 			if (binSms == null) {
 				binSms = Bin
@@ -514,7 +514,7 @@ public class GSPlay implements IPay, IFee {
 				binGame = Bin.getBin("game", -1);
 			}
 			break;
-		case 8:
+		case C.MODE_SETTING:
 			iSelSettingTitle = 3;
 			Setting_Sound = GCanvas.soundGain > 0 ? 1 : 0;
 			Setting_SoundShort = soundShortGain > 0 ? 1 : 0;
@@ -522,7 +522,7 @@ public class GSPlay implements IPay, IFee {
 			loadSettingItem();
 			initBackBtn();
 			break;
-		case 9:
+		case C.MODE_NEWCHESS:
 			iSelSettingTitle = 0;
 			loadNewChessItem();
 			initBackBtn();
@@ -535,7 +535,7 @@ public class GSPlay implements IPay, IFee {
 			// visible in paintNewChess.
 			NewChess_Handicap = 0;
 			break;
-		case 10:
+		case C.MODE_MAP_DW:
 			if (binDuanwei == null) {
 				binDuanwei = Bin.getBin("duanwei", 33);
 			}
@@ -544,10 +544,10 @@ public class GSPlay implements IPay, IFee {
 			}
 			gmain.InitMapDW();
 			break;
-		case 11:
+		case C.MODE_COVER:
 			coverCount = 0;
 			break;
-		case 12:
+		case C.MODE_MAP_CJ:
 			// On first visit the selection resets to 0 and is written to RMS slot 30036. On later
 			// visits gmain decides from the stored time.
 			if (!gmain.TutorialStatus[8]) {
@@ -579,18 +579,18 @@ public class GSPlay implements IPay, IFee {
 				}
 			}
 			break;
-		case 13:
+		case C.MODE_DLG:
 			gmain.initDlg();
 			break;
-		case 15:
+		case C.MODE_BOOK:
 			gmain.initBook();
 			break;
-		case 21:
+		case C.MODE_LOGO:
 			logo.changeMode();
 			break;
-		case 22:
+		case C.MODE_PJ_SEL:
 			GameMode = GameMode_PianJu;
-			if (prevmode == 6) {
+			if (prevmode == C.MODE_PLAY) {
 				Sound.loopMusic(R.raw.bgm_splash);
 			}
 			GameMode = GameMode_PianJu;
@@ -609,7 +609,7 @@ public class GSPlay implements IPay, IFee {
 				}
 			}
 			break;
-		case 23:
+		case C.MODE_PJ_BAOLIAO:
 			if (binPianju == null) {
 				binPianju = Bin.getBin("pianju", 23);
 			}
@@ -619,7 +619,7 @@ public class GSPlay implements IPay, IFee {
 				txtPHelp = new TextPainter();
 			}
 			txtCHelp
-					.setText((mode == 23 ? XiangqiConfig.PJIntro1[gmain.iSelPianJu]
+					.setText((mode == C.MODE_PJ_BAOLIAO ? XiangqiConfig.PJIntro1[gmain.iSelPianJu]
 							: XiangqiConfig.PJIntro2[gmain.iSelPianJu]));
 			txtCHelp.splitByRect(460, 525);
 			if (gmain.iSelPianJu == 2) {
@@ -629,7 +629,7 @@ public class GSPlay implements IPay, IFee {
 				}
 			}
 			break;
-		case 24:
+		case C.MODE_PJ_INTRO:
 			if (binSms == null) {
 				binSms = Bin
 						.getBin(
@@ -655,15 +655,15 @@ public class GSPlay implements IPay, IFee {
 			if (!fee.isActived(0)
 					&& gmain.iSelPianJu == 2
 					&& !gmain.TutorialStatus[3]
-					&& prevmode == 22
+					&& prevmode == C.MODE_PJ_SEL
 					&& gmain.winPJ[1]) {
 				gmain.setNPC(3, XiangqiConfig.PJIntro[3]);
 			}
 			break;
-		case 25:
+		case C.MODE_ZHANJI:
 			initZhanji();
 			break;
-		case 26:
+		case C.MODE_Loading:
 			if (binLoading == null) {
 				binLoading = Bin.getBin("loading", 3);
 			}
@@ -686,7 +686,7 @@ public class GSPlay implements IPay, IFee {
 			}
 			initLoadingTip();
 			break;
-		case 28:
+		case C.MODE_PJ_FIRST:
 			GameMode = GameMode_PianJu;
 			Sound.stop();
 			if (binPianju == null) {
@@ -702,8 +702,8 @@ public class GSPlay implements IPay, IFee {
 			break;
 		}
 		// Every screen except 6, 2, 202 and 200 expects binUi to be loaded after entry.
-		if (mode != 6 && mode != 2
-				&& mode != 202 && mode != 200
+		if (mode != C.MODE_PLAY && mode != C.MODE_MAINMENU
+				&& mode != Fee.MODE_MORE_GAME && mode != Fee.MODE_FromQuitToRecommend
 				&& binUi == null) {
 			binUi = Bin.getBin("ui", 26);
 		}
@@ -736,14 +736,14 @@ public class GSPlay implements IPay, IFee {
 			} else if (gmain.mode == 6) {
 				gmain.backGame();
 			} else {
-				gmain.setMode(6);
+				gmain.setMode(GameMain.MODE_GameMenu);
 			}
 		} else if (mode == 23) {
-			setMode(24, true);
+			setMode(C.MODE_PJ_INTRO, true);
 		} else if (mode == 24) {
-			setMode(22, true);
+			setMode(C.MODE_PJ_SEL, true);
 		} else {
-			setMode(2, true);
+			setMode(C.MODE_MAINMENU, true);
 		}
 	}
 
@@ -763,10 +763,10 @@ public class GSPlay implements IPay, IFee {
 	 */
 	private void _leaveMode() {
 		switch (prevmode) {
-		case 0:
+		case C.MODE_START:
 			SimpleGroup.clearCache();
 			break;
-		case 2:
+		case C.MODE_MAINMENU:
 			// Cover and loading bins are only dropped on view sizes up to 2.
 			if (STA.VIEW_SIZE <= 2) {
 				fee.clearMoreGame();
@@ -781,19 +781,19 @@ public class GSPlay implements IPay, IFee {
 				}
 			}
 			break;
-		case 3:
-		case 16:
-		case 25:
+		case C.MODE_HELP:
+		case C.MODE_ABOUT:
+		case C.MODE_ZHANJI:
 			if (binUi != null) {
 				binUi.dispose(true);
 				binUi = null;
 			}
 			break;
-		case 5:
-		case 27:
+		case C.MODE_LOADING:
+		case C.MODE_LoadMM:
 			// Going from a loading screen to the main menu keeps binLoading, because paintMainMenu
 			// draws its frame 2 as a backdrop.
-			if (mode != 2) {
+			if (mode != C.MODE_MAINMENU) {
 				if (binLoading != null) {
 					binLoading.dispose(true);
 					binLoading = null;
@@ -801,26 +801,26 @@ public class GSPlay implements IPay, IFee {
 				SimpleGroup.clearCache();
 			}
 			break;
-		case 6:
+		case C.MODE_PLAY:
 			// Game resources stay loaded when the next screen is an overlay or info screen that
 			// returns to the game.
-			if (mode != 203 && mode != 23
-					&& mode != 24 && mode != 3
-					&& mode != 8 && mode != 25) {
+			if (mode != Fee.MODE_SMS && mode != C.MODE_PJ_BAOLIAO
+					&& mode != C.MODE_PJ_INTRO && mode != C.MODE_HELP
+					&& mode != C.MODE_SETTING && mode != C.MODE_ZHANJI) {
 				gmain.clearGameMainBin();
 			}
 			break;
-		case 8:
+		case C.MODE_SETTING:
 			iSelSettingTitle = 0;
 			break;
-		case 9:
+		case C.MODE_NEWCHESS:
 			if (binUi != null) {
 				binUi.dispose(true);
 				binUi = null;
 			}
 			break;
-		case 10:
-			if (mode != 203) {
+		case C.MODE_MAP_DW:
+			if (mode != Fee.MODE_SMS) {
 				if (binDuanwei != null) {
 					binDuanwei.dispose(true);
 					binDuanwei = null;
@@ -835,17 +835,17 @@ public class GSPlay implements IPay, IFee {
 				}
 			}
 			break;
-		case 12:
+		case C.MODE_MAP_CJ:
 			if (binUi != null) {
 				binUi.dispose(true);
 				binUi = null;
 			}
 			break;
-		case 13:
+		case C.MODE_DLG:
 			gmain.closeDlg();
 			break;
-		case 22:
-		case 28:
+		case C.MODE_PJ_SEL:
+		case C.MODE_PJ_FIRST:
 			System.out.println("清理 引导资源");
 			if (binTutorial != null) {
 				binTutorial.dispose(true);
@@ -857,7 +857,7 @@ public class GSPlay implements IPay, IFee {
 			}
 			// binPianju survives only when going to the loading screen for a PianJu game with
 			// iSelPianJu below 9. This is the same keep rule as clearAllBin.
-			if ((mode != 26
+			if ((mode != C.MODE_Loading
 					|| GameMode != GameMode_PianJu || gmain.iSelPianJu >= 9)
 					&& binPianju != null) {
 				binPianju.dispose(true);
@@ -868,9 +868,9 @@ public class GSPlay implements IPay, IFee {
 				binUi = null;
 			}
 			break;
-		case 26:
+		case C.MODE_Loading:
 			clearCacheMM();
-			if (mode != 2) {
+			if (mode != C.MODE_MAINMENU) {
 				if (binLoading != null) {
 					binLoading.dispose(true);
 					binLoading = null;
@@ -880,7 +880,7 @@ public class GSPlay implements IPay, IFee {
 			break;
 		// Leaving mode 203 resets the fee's sms status, so a later drawSB/drawQQNet* call does not
 		// use the enlarged hit boxes.
-		case 203:
+		case Fee.MODE_SMS:
 			fee.smsStatus = 0;
 			break;
 		}
@@ -947,7 +947,7 @@ public class GSPlay implements IPay, IFee {
 		if (iLoading > step) {
 			imgMosun = null;
 			System.gc();
-			setMode(5);
+			setMode(C.MODE_LOADING);
 		}
 	}
 
@@ -965,17 +965,17 @@ public class GSPlay implements IPay, IFee {
 			GCanvas.iKeyPress = UI.KEY_NONE;
 		}
 		switch (mode) {
-		case 0:
+		case C.MODE_START:
 			paintStart(g);
 			break;
-		case 2:
+		case C.MODE_MAINMENU:
 			paintMainMenu(g);
 			break;
-		case 3:
-		case 16:
+		case C.MODE_HELP:
+		case C.MODE_ABOUT:
 			paintHelp(g);
 			break;
-		case 6:
+		case C.MODE_PLAY:
 			// The game screen is driven entirely by gmain: mode change, keys, timer, then paint,
 			// in that order each frame.
 			gmain._changeMode();
@@ -983,70 +983,70 @@ public class GSPlay implements IPay, IFee {
 			gmain._onTimerTick();
 			gmain._paint(g);
 			break;
-		case 8:
+		case C.MODE_SETTING:
 			paintSetting(g);
 			break;
-		case 9:
+		case C.MODE_NEWCHESS:
 			paintNewChess(g);
 			break;
-		case 10:
+		case C.MODE_MAP_DW:
 			gmain.drawMapDW(g);
 			break;
-		case 11:
+		case C.MODE_COVER:
 			paintCover(g);
 			break;
-		case 12:
+		case C.MODE_MAP_CJ:
 			gmain.drawMapCJ(g);
 			break;
-		case 13:
+		case C.MODE_DLG:
 			gmain.drawMapDlg(g);
 			break;
-		case 21:
+		case C.MODE_LOGO:
 			logo.paint(g);
 			break;
-		case 22:
+		case C.MODE_PJ_SEL:
 			gmain.drawPJSel(g);
 			break;
-		case 23:
+		case C.MODE_PJ_BAOLIAO:
 			gmain.drawPJBaoLiao(g);
 			break;
-		case 24:
+		case C.MODE_PJ_INTRO:
 			gmain.drawPJIntro(g);
 			break;
-		case 25:
+		case C.MODE_ZHANJI:
 			paintZhanJi(g);
 			break;
-		case 26:
+		case C.MODE_Loading:
 			drawLoading(g, true);
 			// 120 is reached after 25 increments of 5 from -1, which is 50 frames. The game then
 			// starts according to the screen that led here.
 			if (cntLoading >= 120) {
 				switch (prevmode) {
-				case 9:
+				case C.MODE_NEWCHESS:
 					beginGame(GameMode_Free);
 					break;
-				case 10:
+				case C.MODE_MAP_DW:
 					beginGame(GameMode_DuanWei);
 					System.out.println("进入段位模式");
 					break;
-				case 12:
+				case C.MODE_MAP_CJ:
 					gmain.beginCanJu(0);
 					break;
-				case 22:
-				case 24:
-				case 28:
+				case C.MODE_PJ_SEL:
+				case C.MODE_PJ_INTRO:
+				case C.MODE_PJ_FIRST:
 					gmain.beginCanJu(3);
 					break;
 				}
 			}
 			break;
-		case 27:
+		case C.MODE_LoadMM:
 			drawLoading(g, true);
 			if (cntLoading >= 120) {
-				setMode(2);
+				setMode(C.MODE_MAINMENU);
 			}
 			break;
-		case 28:
+		case C.MODE_PJ_FIRST:
 			gmain.drawPJFirst(g);
 			break;
 		}
@@ -1504,9 +1504,9 @@ public class GSPlay implements IPay, IFee {
 			count1++;
 			if (count1 > 15) {
 				if (firstCover) {
-					setMode(0);
+					setMode(C.MODE_START);
 				} else {
-					setMode(2);
+					setMode(C.MODE_MAINMENU);
 				}
 				count1 = 0;
 			}
@@ -1628,7 +1628,7 @@ public class GSPlay implements IPay, IFee {
 				g.drawImage(binPic[1].imgImageTemp, 287, 113, 20);
 			}
 			if (GCanvas.iKeyPress != UI.KEY_NONE) {
-				setMode(2);
+				setMode(C.MODE_MAINMENU);
 			}
 			GCanvas.AddOrUpdateBtn(-5, 0, 0, 480, 800);
 		}
@@ -2459,7 +2459,7 @@ public class GSPlay implements IPay, IFee {
 	public void beginGame(int type) {
 		GameMode = type;
 		gmain.InitData(true);
-		setMode(6);
+		setMode(C.MODE_PLAY);
 	}
 
 	private void paintMainMenuSimple(Graphics g) {
@@ -2546,23 +2546,23 @@ public class GSPlay implements IPay, IFee {
 			}
 			switch (result) {
 			case 0:
-				setMode(10);
+				setMode(C.MODE_MAP_DW);
 				break;
 			case 2:
-				setMode(12, true);
+				setMode(C.MODE_MAP_CJ, true);
 				break;
 			case 3:
-				setMode(9);
+				setMode(C.MODE_NEWCHESS);
 				break;
 			case 5:
 				Sound.playShortSound(R.raw.se_btn);
 				setConfirm("确定退出？", false);
 				break;
 			case 6:
-				setMode(8);
+				setMode(C.MODE_SETTING);
 				break;
 			case 7:
-				setMode(3);
+				setMode(C.MODE_HELP);
 				break;
 			}
 		}
@@ -2860,9 +2860,9 @@ public class GSPlay implements IPay, IFee {
 					// iSel 9 is the exit entry and iSel 4 the external-link entry. Keys send exit
 					// to mode 200, while the touch button quits directly.
 					if (iSel == C.MM_Exit) {
-						setMode(200);
+						setMode(Fee.MODE_FromQuitToRecommend);
 					} else if (iSel == C.MM_QQGameCenter) {
-						setMode(201);
+						setMode(Fee.MODE_QQGameCenter);
 					}
 				} else {
 					clearConfirm();
@@ -2876,7 +2876,7 @@ public class GSPlay implements IPay, IFee {
 					if (iSel == C.MM_Exit) {
 						GCanvas.Quit();
 					} else if (iSel == C.MM_QQGameCenter) {
-						setMode(201);
+						setMode(Fee.MODE_QQGameCenter);
 					}
 				}
 				break;
@@ -2886,7 +2886,7 @@ public class GSPlay implements IPay, IFee {
 				if (Info.isKeyYes()) {
 					Sound.playShortSound(R.raw.se_btn);
 					if (iSel == 5) {
-						setMode(201);
+						setMode(Fee.MODE_QQGameCenter);
 					}
 					Info.clearKey();
 				} else if (Info.isKeyNo()) {
@@ -2899,7 +2899,7 @@ public class GSPlay implements IPay, IFee {
 				switch (GCanvas.iKeyPress) {
 				case -7:
 					Sound.playShortSound(R.raw.se_btn);
-					setMode(202);
+					setMode(Fee.MODE_MORE_GAME);
 					break;
 				case -6:
 				case -5:
@@ -2950,28 +2950,28 @@ public class GSPlay implements IPay, IFee {
 				switch (result) {
 				case C.MM_DuanWei:
 					if (MM_Unlock[0]) {
-						setMode(10);
+						setMode(C.MODE_MAP_DW);
 					} else {
 						setError(XiangqiConfig.Tip_ForPJ, 30);
 					}
 					break;
 				case C.MM_PianJu:
 					if (!gmain.TutorialStatus[0]) {
-						setMode(28);
+						setMode(C.MODE_PJ_FIRST);
 					} else {
-						setMode(22);
+						setMode(C.MODE_PJ_SEL);
 					}
 					break;
 				case C.MM_CanJu:
 					if (MM_Unlock[2]) {
-						setMode(12);
+						setMode(C.MODE_MAP_CJ);
 					} else {
 						setError(XiangqiConfig.Tip_ForPJ, 30);
 					}
 					break;
 				case C.MM_Free:
 					if (MM_Unlock[3]) {
-						setMode(9);
+						setMode(C.MODE_NEWCHESS);
 					} else {
 						setError(XiangqiConfig.Tip_ForPJ, 30);
 					}
@@ -2981,16 +2981,16 @@ public class GSPlay implements IPay, IFee {
 							false);
 					break;
 				case C.MM_ZhanJi:
-					setMode(25);
+					setMode(C.MODE_ZHANJI);
 					break;
 				case C.MM_Setting:
-					setMode(8);
+					setMode(C.MODE_SETTING);
 					break;
 				case C.MM_Help:
-					setMode(3);
+					setMode(C.MODE_HELP);
 					break;
 				case C.MM_About:
-					setMode(16);
+					setMode(C.MODE_ABOUT);
 					break;
 				case C.MM_Exit:
 					Sound.playShortSound(R.raw.se_btn);
@@ -3303,7 +3303,7 @@ public class GSPlay implements IPay, IFee {
 			GCanvas.writeRMSValue(GCanvas.soundGain, 289, 0);
 			GCanvas.writeRMSValue(soundShortGain, 305, 0);
 			GCanvas.SaveRMS();
-			setMode(5);
+			setMode(C.MODE_LOADING);
 			break;
 		case -6:
 		case -5:
@@ -3320,7 +3320,7 @@ public class GSPlay implements IPay, IFee {
 			GCanvas.writeRMSValue(soundShortGain, 305, 0);
 
 			GCanvas.SaveRMS();
-			setMode(5);
+			setMode(C.MODE_LOADING);
 			break;
 		}
 	}
@@ -4476,15 +4476,15 @@ public class GSPlay implements IPay, IFee {
 	@Override
 	public void backToMM() {
 		if (mode != 201 && mode != 202) {
-			setMode(27);
+			setMode(C.MODE_LoadMM);
 		} else {
-			setMode(2);
+			setMode(C.MODE_MAINMENU);
 		}
 	}
 
 	@Override
 	public void backToGM() {
-		setMode(6);
+		setMode(C.MODE_PLAY);
 	}
 
 	/**
