@@ -1339,13 +1339,13 @@ public class GameMain {
 
 	private void EndFree()
 	{
-		gs.setMode(9);
+		gs.setMode(C.MODE_NEWCHESS);
 	}
 
 
 	private void EndCanJu()
 	{
-		GSPlay.setMode(12,true);
+		GSPlay.setMode(C.MODE_MAP_CJ,true);
 	}
 
 
@@ -1356,7 +1356,7 @@ public class GameMain {
 			iSelPianJu = 2;
 			GSPlay.setPen(GSPlay.Pen_To_PJ3);
 		}
-		gs.setMode(22);
+		gs.setMode(C.MODE_PJ_SEL);
 	}
 
 
@@ -1424,7 +1424,7 @@ public class GameMain {
 		// * 10 / 100 = 33, a loss gives -33.
 		nowScoreChange = z * x * y / 100;
 
-		gs.setMode(10); 
+		gs.setMode(C.MODE_MAP_DW); 
 	}
 
 
@@ -1432,7 +1432,7 @@ public class GameMain {
 	{
 		switch (mode)
 		{
-			case 3:
+			case MODE_STATIC:
 				switch (GCanvas.iKeyPress)
 				{
 					case -6:
@@ -1448,13 +1448,13 @@ public class GameMain {
 							saveData();
 							flipped = !flipped;
 							Flip[iSelLevel] = flipped;
-							gs.setMode(10);
+							gs.setMode(C.MODE_MAP_DW);
 						}
 						return;
 					default:
 						return;
 				}
-			case 50:
+			case MODE_USER_THINK:
 				// Any key other than UI.KEY_NONE just dismisses a shown error; that press does
 				// nothing else.
 				if(GCanvas.iKeyPress != UI.KEY_NONE&&gs.ShowError)
@@ -1562,16 +1562,16 @@ public class GameMain {
 				gs.setConfirm("重新开局？", false); 
 				break;
 			case 1:
-				gs.setMode(25); 
+				gs.setMode(C.MODE_ZHANJI); 
 				break;
 			case 2:
 				
-				gs.setMode(3);
+				gs.setMode(C.MODE_HELP);
 				
 				break;
 			case 3:
 				//设置
-				gs.setMode(8); 
+				gs.setMode(C.MODE_SETTING); 
 				break;
 			case 4:
 				if(GSPlay.GameMode == 1){
@@ -1589,13 +1589,13 @@ public class GameMain {
 	{
 		switch (mode)
 		{
-			case 49:
-			case 71:
+			case MODE_USER_READY:
+			case MODE_PC_THINK:
 				if(gs.code.getBeEnd()){
 					s_ResponseMove_3();
 				}
 				break;
-			case 61:
+			case MODE_PC_FOR_USER_THINK:
 				if(gs.code.getBeEnd()){
 					s_ResponseMove_4();
 				}
@@ -1608,40 +1608,40 @@ public class GameMain {
     public void _paint(Graphics g) {
 
         switch (mode) {
-            case 2:
+            case MODE_END:
                 drawBase(g);
                 drawEnd(g);
                 break;
-            case 3:
+            case MODE_STATIC:
                 drawBase(g);
                 drawStatic(g);
                 break;
-            case 6:
+            case MODE_GameMenu:
                 drawBase(g);
                 drawGameMenu(g);
                 break;
-            case 7:
+            case MODE_BEGIN:
                 drawBase(g);
                 drawBegin(g);
                 break;
-            case 8:
+            case MODE_SWAP:
                 drawBase(g);
                 drawSwap(g);
                 break;
-            case 9:
+            case MODE_ZHAZI:
                 drawBase(g);
                 drawZhaZi(g);
                 break;
-            case 11:
+            case MODE_EFFECT_TO_END:
                 drawBase(g);
                 drawEffectToEnd(g);
                 break;
-            case 49:
-            case 60:
-            case 70:
+            case MODE_USER_READY:
+            case MODE_PC_FOR_USER_READY:
+            case MODE_PC_READY:
                 drawBase(g);
                 break;
-            case 50:
+            case MODE_USER_THINK:
                 // Capped so the frame count can never wrap to negative.
                 if (ThinkTime < 2147483645) {
                     ThinkTime++;
@@ -1731,47 +1731,47 @@ public class GameMain {
                     }
                 }
                 break;
-            case 51:
+            case MODE_USER_MOVE:
                 drawBase(g);
                 drawQiZiMove(g, false, 0);
                 break;
-            case 52:
-            case 73:
+            case MODE_USER_EFFECT:
+            case MODE_PC_EFFECT:
                 drawBase(g);
                 drawEffect(g);
                 drawXianRuPianju(g);
                 break;
-            case 61:
-            case 71:
+            case MODE_PC_FOR_USER_THINK:
+            case MODE_PC_THINK:
                 drawBase(g);
                 drawPCThinking(g);
                 break;
-            case 62:
+            case MODE_PC_FOR_USER_TO_MOVE:
                 drawBase(g);
                 drawQiZiMove(g, true, 0);
                 break;
-            case 72:
+            case MODE_PC_MOVE:
                 drawBase(g);
                 drawQiZiMove(g, true, 1);
                 break;
-            case 74:
+            case MODE_PC_BEFORE_MOVE:
                 drawBase(g);
                 drawHandMove(g, 1);
                 break;
-            case 75:
+            case MODE_PC_FORUSER_BEFORE_MOVE:
                 drawBase(g);
                 drawHandMove(g, 0);
                 break;
-            case 76:
+            case MODE_JIEFA:
                 drawJieFa(g);
                 break;
-            case 90:
+            case MODE_AGAINQieCuo:
                 drawBase(g);
                 if (GSPlay.ShowConfirm) {
                     switch (GCanvas.iKeyPress) {
                         case -7:
                             gs.clearConfirm();
-                            gs.setMode(11);
+                            gs.setMode(C.MODE_COVER);
                             break;
                         case -6:
                         case -5:
@@ -1781,7 +1781,7 @@ public class GameMain {
                             if (gs.iSelConfirm == 0) {
                                 InitData(true);
                             } else {
-                                gs.setMode(11);
+                                gs.setMode(C.MODE_COVER);
                             }
                             break;
                         case GSPlay.ConfirmBtnY:
@@ -1790,7 +1790,7 @@ public class GameMain {
                             if (GCanvas.iKeyPress == GSPlay.ConfirmBtnY) {
                                 InitData(true);
                             } else {
-                                gs.setMode(11);
+                                gs.setMode(C.MODE_COVER);
                             }
                             break;
                         default:
@@ -2440,7 +2440,7 @@ public class GameMain {
                                 if (confirmID == 1) {
                                     saveData();
                                 }
-                                gs.setMode(27);
+                                gs.setMode(C.MODE_LoadMM);
                             }
                         }
                         break;
@@ -2473,16 +2473,16 @@ public class GameMain {
                                 // case.
                                 switch (GSPlay.GameMode) {
                                     case 0:
-                                        gs.setMode(24);
+                                        gs.setMode(C.MODE_PJ_INTRO);
                                         break;
                                     case 1:
-                                        gs.setMode(10);
+                                        gs.setMode(C.MODE_MAP_DW);
                                         break;
                                     case 2:
-                                        gs.setMode(12);
+                                        gs.setMode(C.MODE_MAP_CJ);
                                         break;
                                     case 3:
-                                        gs.setMode(9);
+                                        gs.setMode(C.MODE_NEWCHESS);
                                         break;
                                 }
                                 Sound.loopMusic(R.raw.bgm_splash);
@@ -3851,11 +3851,11 @@ public class GameMain {
 				// During the AI's phases (modes 70 to 74) the AI's move count is shown; otherwise
 				// the player's count is shown.
 				switch (mode) {
-					case 70:
-					case 71:
-					case 72:
-					case 73:
-					case 74:
+					case MODE_PC_READY:
+					case MODE_PC_THINK:
+					case MODE_PC_MOVE:
+					case MODE_PC_EFFECT:
+					case MODE_PC_BEFORE_MOVE:
 						drawTurnNum(GSPlay.binGame.loadRawTemp(Theme*3+12),NumberPC, 11, x, y);
 					break;
 					default:
@@ -4821,9 +4821,9 @@ public class GameMain {
         ResultID = -1;
 
         if( toJieFa ) {
-            setMode(76);
+            setMode(MODE_JIEFA);
         } else {
-            setMode(7);
+            setMode(MODE_BEGIN);
         }
 
         beginType = 0;
@@ -5060,12 +5060,12 @@ public class GameMain {
         // A resumed rank game always starts in mode 49. Otherwise 49 is used when the side to move
         // (sdPlayer 0 unless flipped) is the player's, and 70 otherwise.
         if (GSPlay.GameMode == 1 && haveQiJu[iSelLevel]) {
-            setMode(49);
+            setMode(MODE_USER_READY);
         } else {
             if (pos.sdPlayer == 0 ? !flipped : flipped) {
-                setMode(49);
+                setMode(MODE_USER_READY);
             } else {
-                setMode(70);
+                setMode(MODE_PC_READY);
             }
         }
     }
@@ -5223,7 +5223,7 @@ public class GameMain {
                 beEating = true;
                 System.arraycopy(huiqiData, 0, huiqiDatabak, 0, 256);
                 System.arraycopy( pos.squares, 0, huiqiData, 0, 256 );
-                setMode(50);
+                setMode(MODE_USER_THINK);
             }
         }
     }
@@ -5259,7 +5259,7 @@ public class GameMain {
             } else if( sqSelected > 0 ) {
                 if( s_AddMove( Position.MOVE(sqSelected, sq) ) ) {
                     endUser = true;
-                    setMode(51); //代表走了一步
+                    setMode(MODE_USER_MOVE); //代表走了一步
                 }
             }
         }
@@ -5427,8 +5427,8 @@ public class GameMain {
     }
     // Mode 71 always hands off to 74. Mode 11 is entered only once both the computer and user
     // sides have ended.
-    if (mode == 71) setMode(74);
-    else if (endPC && endUser) setMode(11);
+    if (mode == MODE_PC_THINK) setMode(MODE_PC_BEFORE_MOVE);
+    else if (endPC && endUser) setMode(MODE_EFFECT_TO_END);
   }
 
 
@@ -5449,7 +5449,7 @@ public class GameMain {
     // A source square of 0 leaves endUser false and keeps the current mode.
     if (sqSelected > 0) {
       endUser = true;
-      setMode(75);
+      setMode(MODE_PC_FORUSER_BEFORE_MOVE);
     }
   }
 
@@ -5640,7 +5640,7 @@ public class GameMain {
     GCanvas.AddOrUpdateBtn(-6, 0, 740, 480, 60);
     if (dlg.beEndDlg()) {
       openAddr(0);
-      GSPlay.setMode(12, false);
+      GSPlay.setMode(C.MODE_MAP_CJ, false);
     }
   }
 
@@ -5883,7 +5883,7 @@ public class GameMain {
     if (iCountUnlockPJ >= 30) {
       if (unlocktype == 0) {
         if (GSPlay.mode == 28) {
-          gs.setMode(26);
+          gs.setMode(C.MODE_Loading);
         } else if (GSPlay.mode == 6 && this.mode == 2) {
           // The guard keeps saveData from running again once the entry is already unlocked.
           if (!UnlockMJ[1]) {
@@ -5963,17 +5963,17 @@ public class GameMain {
 		    if (GCanvas.iKeyPress >= 4096 && GCanvas.iKeyPress < 4096 + 9) {
 				Sound.playShortSound(R.raw.se_btn);
 				iSelPianJu = GCanvas.iKeyPress - 4096;
-				gs.setMode(24);
+				gs.setMode(C.MODE_PJ_INTRO);
 			}
 				switch (GCanvas.iKeyPress) {
 				case -7:
-					gs.setMode(2);
+					gs.setMode(C.MODE_MAINMENU);
 					Sound.playShortSound(R.raw.se_btn);
 					break;
 				case -6:
 				case -5:
 				case 55:
-					gs.setMode(24);
+					gs.setMode(C.MODE_PJ_INTRO);
 					Sound.playShortSound(R.raw.se_btn);
 					break;
 				case -2:
@@ -5987,10 +5987,10 @@ public class GameMain {
 							9, true);
 					break;
 				case 51:
-					gs.setMode(23);
+					gs.setMode(C.MODE_PJ_BAOLIAO);
 					break;
 				case 53:
-					gs.setMode(24);
+					gs.setMode(C.MODE_PJ_INTRO);
 					break;
 				}
 			
@@ -6061,7 +6061,7 @@ public class GameMain {
 				case 2:
                     NPCid = -1;
                     iSelPianJu = 1;
-                    gs.setMode(26);
+                    gs.setMode(C.MODE_Loading);
                     TutorialStatus[1] = true;
 
 					break;
@@ -6085,9 +6085,9 @@ public class GameMain {
 				case 11:
                     NPCid = -1;
                     TutorialStatus[9] = true;
-                    setMode(6);
+                    setMode(MODE_GameMenu);
                     iSelGameMenu = 4;
-                    gs.setMode(8);
+                    gs.setMode(C.MODE_SETTING);
                     gs.iSelSettingTitle = 3;
                     break;
                 case 12:
@@ -6309,7 +6309,7 @@ public class GameMain {
 			// check.
 			if(iSelPianJu==2&&winPJ[1]){
 				if(GCanvas.iKeyPress == 4096){
-					gs.setMode(23);
+					gs.setMode(C.MODE_PJ_BAOLIAO);
 					Sound.playShortSound(R.raw.se_btn);
 					return;
 				}
@@ -6324,7 +6324,7 @@ public class GameMain {
 				Sound.playShortSound(R.raw.se_btn);
 				if(!TutorialStatus[3]){
 					toJieFa = false;
-					gs.setMode(26);
+					gs.setMode(C.MODE_Loading);
 					return;
 				}
 				GSPlay.fee.startCheckFee(0);
@@ -6334,7 +6334,7 @@ public class GameMain {
 		switch (GCanvas.iKeyPress) {
         case -7:
         	Sound.playShortSound(R.raw.se_btn);
-        	gs.setMode(22);
+        	gs.setMode(C.MODE_PJ_SEL);
         	GCanvas.ClearBtn();
         	break;
         // Quick unlock. It is offered only after jiesuoTishi is cleared; before that, the key just
@@ -6377,7 +6377,7 @@ public class GameMain {
 			// toJieFa tells mode 26 which kind of game to start: false from the right button, true
 			// from the left.
 			toJieFa = false;
-        	gs.setMode(26);
+        	gs.setMode(C.MODE_Loading);
             break;
 		case 4096:
 			Sound.playShortSound(R.raw.se_btn);	
@@ -6385,7 +6385,7 @@ public class GameMain {
         		gs.setError("当前骗局未解锁，请继续努力", 30);
         		break;
         	}
-			gs.setMode(23);
+			gs.setMode(C.MODE_PJ_BAOLIAO);
 			break;
 		case 4097:
 				Sound.playShortSound(R.raw.se_btn);	
@@ -6394,7 +6394,7 @@ public class GameMain {
 	        		break;
 	        	}
 				toJieFa = true;
-	        	gs.setMode(26);
+	        	gs.setMode(C.MODE_Loading);
 			break;
 		}
 	}
@@ -6663,7 +6663,7 @@ public class GameMain {
 		switch (GCanvas.iKeyPress) {
 		case -7:
 			Sound.playShortSound(R.raw.se_btn);
-			gs.setMode(2);
+			gs.setMode(C.MODE_MAINMENU);
 			break;
 		case -4:
 		case 56:
@@ -6705,7 +6705,7 @@ public class GameMain {
 				gs.setError(XiangqiConfig.Tip_ForDW,30);
 				break;
 			}
-			gs.setMode(26);
+			gs.setMode(C.MODE_Loading);
 			break;
 		default:
 			break;
@@ -6726,7 +6726,7 @@ public class GameMain {
 		switch (GCanvas.iKeyPress) {
 		case -7:
 			Sound.playShortSound(R.raw.se_btn);
-			gs.setMode(2);
+			gs.setMode(C.MODE_MAINMENU);
 			break;
 		case 52:
 			DWLevel--;
@@ -6745,7 +6745,7 @@ public class GameMain {
 				GSPlay.fee.startCheckFee(0);
 				break;
 			}			
-			gs.setMode(26);
+			gs.setMode(C.MODE_Loading);
 			break;
 		default:
 			break;
@@ -7296,7 +7296,7 @@ public class GameMain {
 			// Tapping an earlier star shows a message, except at level 25, which reopens mode 26.
 			if((GCanvas.iKeyPress-4096)<DWLevel%9){
 				if(DWLevel==25){
-					gs.setMode(26);
+					gs.setMode(C.MODE_Loading);
 				}else{
 					gs.setError("此处星图已获取",15, XiangqiConfig.AnimalPointer_Pos[iMapNums][GCanvas.iKeyPress-4096][0],
 							XiangqiConfig.AnimalPointer_Pos[iMapNums][GCanvas.iKeyPress-4096][1]-20);
@@ -7990,7 +7990,7 @@ public class GameMain {
 			switch (key) {
 			case -7:
 				JieFa_CanJuSel=-1;
-				if(toJieFa)gs.setMode(24);
+				if(toJieFa)gs.setMode(C.MODE_PJ_INTRO);
 				else InitData(true);
 				Sound.playShortSound(R.raw.se_btn);
 				break;
@@ -8056,7 +8056,7 @@ public class GameMain {
 			break;
 		case 4:
 			//--------------退出棋局研究
-			if(toJieFa)gs.setMode(24);
+			if(toJieFa)gs.setMode(C.MODE_PJ_INTRO);
 			else InitData(true);
 			showHand=false;
 			return ;
